@@ -1,0 +1,244 @@
+package com.telbetra.yuntuan.fragment;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import butterknife.Bind;
+import butterknife.ButterKnife;
+
+import cn.bingoogolapple.refreshlayout.BGANormalRefreshViewHolder;
+import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
+
+import com.telbetra.yuntuan.R;
+import com.telbetra.yuntuan.YCO;
+import com.telbetra.yuntuan.manager.UsrCacheManager;
+import com.telbetra.yuntuan.sys.AppConfig;
+import com.telbetra.yuntuan.utils.StrUtil;
+import com.telbetra.yuntuan.web.WebAppProcess;
+import com.telbetra.yuntuan.weight.BaseFragment;
+import com.telbetra.yuntuan.weight.X5WebView;
+import com.lidroid.xutils.util.LogUtils;
+import com.tencent.smtt.export.external.interfaces.HttpAuthHandler;
+import com.tencent.smtt.export.external.interfaces.SslError;
+import com.tencent.smtt.export.external.interfaces.SslErrorHandler;
+import com.tencent.smtt.export.external.interfaces.WebResourceResponse;
+import com.tencent.smtt.sdk.WebView;
+import com.tencent.smtt.sdk.WebViewClient;
+
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+import java.util.HashMap;
+import java.util.Locale;
+
+/**
+ * 主页Content WebView Fragment
+ */
+public class HomeWebFragment extends BaseFragment implements BGARefreshLayout.BGARefreshLayoutDelegate{
+
+    @Bind(R.id.BGARefreshLayout)
+    BGARefreshLayout mRefreshLayout;
+    @Bind(R.id.webView)
+    X5WebView webView;
+
+    private Activity act;
+    private HashMap map;
+    private String mCode,vId;
+    public HomeWebFragment(){
+
+    }
+
+    public static HomeWebFragment instance(){
+        HomeWebFragment fragment = new HomeWebFragment();
+        return fragment;
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        View v = inflater.inflate(R.layout.fragment_homepage_web, null);
+        ButterKnife.bind(this, v);
+        act = getActivity();
+        vId = UsrCacheManager.getVillageid(act);
+        mCode = UsrCacheManager.getMobilecode(act);
+        initData();
+        initRefresh();
+        return v;
+    }
+
+    /* ************************************** WebView 下拉刷新  *************************************/
+    private void  initRefresh(){
+        mRefreshLayout.setDelegate(this);
+        BGANormalRefreshViewHolder refreshViewHolder = new BGANormalRefreshViewHolder(act, false);
+        mRefreshLayout.setRefreshViewHolder(refreshViewHolder);
+        webView.setRefreshLayout(mRefreshLayout);
+    }
+
+    private void initData() {
+        String url = AppConfig.WEB_DOMAIN;
+        LogUtils.d(url);
+        // With no domain configured, the WebView is left unconfigured and nothing loads.
+        if(StrUtil.null2Str(url).equals("")){
+            LogUtils.d("空url");
+            return;
+        }
+
+        webView.getSettings().setJavaScriptEnabled(true);
+        // Page scripts reach WebAppProcess under the name "Yco".
+        webView.addJavascriptInterface(new WebAppProcess(act, webView), "Yco");
+
+        webView.setWebViewClient(new WebViewClient() {
+            @Override
+            public void onReceivedSslError(WebView webView, SslErrorHandler sslErrorHandler, SslError sslError) {
+                // A page with a certificate error is never shown.
+                sslErrorHandler.cancel();
+            }
+
+            @Override
+            public void onPageStarted(WebView webView, String url, Bitmap bitmap) {
+                super.onPageStarted(webView, url, bitmap);
+                // Pull-to-refresh already shows its own indicator, so the progress dialog is only
+                // for other page loads.
+                if(mRefreshLayout.getCurrentRefreshStatus() != BGARefreshLayout.RefreshStatus.REFRESHING){
+                    showProgress();
+                }
+            }
+
+            @Override
+            public void onPageFinished(WebView webview, String url) {
+                super.onPageFinished(webview, url);
+                // Close whichever indicator onPageStarted used for this load.
+                if(mRefreshLayout.getCurrentRefreshStatus() == BGARefreshLayout.RefreshStatus.REFRESHING){
+                    mRefreshLayout.endRefreshing();
+                }else {
+                    closeProgress();
+                }
+            }
+
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                LogUtils.e(url);
+                // Pages on other hosts are left to the WebView and get none of the user headers
+                // below.
+                if (!isAppHost(url)) {
+                    return false;
+                }
+                // The headers are rebuilt on each navigation so they carry the current user and
+                // village.
+                map = new HashMap();
+                map.put("UserId", UsrCacheManager.getUserId(act));
+                map.put("MobileCode", YCO.UUID(act));
+                map.put("Source", "android");
+                map.put("telbetra_logininfo", UsrCacheManager.getMobilecode(act));
+                map.put("telbetra_app_type ","android");
+                if(!StrUtil.null2Str(UsrCacheManager.getVillageid(act)).equals("")) {
+                    map.put("villageid", UsrCacheManager.getVillageid(act));
+                    map.put("villagename", UsrCacheManager.getVillageName(act));
+                }
+                try {
+                    // The nickname is URL-encoded to fit in a header; if encoding fails, Nickname
+                    // is left out.
+                    map.put("Nickname", URLEncoder.encode(UsrCacheManager.getNickname(act), "utf-8"));
+                }catch (UnsupportedEncodingException e) {
+                    e.printStackTrace();
+                }
+                map.put("Picture", UsrCacheManager.getPicture(act));
+                if(AppConfig.webdebug) {
+                    // Add the debug parameter with '&' if a query string is already present,
+                    // otherwise with '?'.
+                    if (url.contains("?")) {
+                        url = url+"&woshihaoren=xx";
+                    } else {
+                        url = url+"?woshihaoren=xx";
+                    }
+                }
+                // Returning true means this loadUrl, with its headers, replaces the WebView's own
+                // navigation.
+                view.loadUrl(url, map);
+                return true;
+            }
+
+            @Override
+            public void onReceivedHttpAuthRequest(WebView webview,
+                                                  HttpAuthHandler httpAuthHandlerhost, String host, String realm) {
+                httpAuthHandlerhost.useHttpAuthUsernamePassword();
+            }
+
+            @Override
+            public void onDetectedBlankScreen(String url, int blankScreenType) {
+                super.onDetectedBlankScreen(url, blankScreenType);
+            }
+
+            @Override
+            public WebResourceResponse shouldInterceptRequest(WebView view, String url) {
+                return super.shouldInterceptRequest(view, url);
+            }
+
+        });
+        map = new HashMap();
+        YCO.setCookieMap(map,act);
+        try {
+            if(!url.contains("http://") && !url.contains("https://")) {
+                webView.loadUrl( "http://" + url, map);
+            }else {
+                webView.loadUrl(url, map);
+            }
+        }catch (Exception e){
+            e.printStackTrace();
+        }
+    }
+
+    private static boolean isAppHost(String url) {
+        String base = StrUtil.null2Str(AppConfig.WEB_DOMAIN);
+        if (!base.contains("http://") && !base.contains("https://")) {
+            base = "http://" + base;
+        }
+        Uri target = Uri.parse(StrUtil.null2Str(url));
+        String scheme = target.getScheme();
+        String host = target.getHost();
+        String baseHost = Uri.parse(base).getHost();
+        if (scheme == null || host == null || baseHost == null || baseHost.length() == 0) {
+            return false;
+        }
+        if (!"http".equalsIgnoreCase(scheme) && !"https".equalsIgnoreCase(scheme)) {
+            return false;
+        }
+        String h = host.toLowerCase(Locale.US);
+        String b = baseHost.toLowerCase(Locale.US);
+        return h.equals(b) || h.endsWith("." + b);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Reload when the village or login code differs from the values read in onCreateView.
+        if(!StrUtil.null2Str(vId).equals(StrUtil.null2Str(UsrCacheManager.getVillageid(act)))) {
+            initData();
+        }
+        if(!StrUtil.null2Str(mCode).equals(StrUtil.null2Str(UsrCacheManager.getMobilecode(act)))) {
+            initData();
+        }
+
+    }
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        ButterKnife.unbind(this);
+    }
+
+    @Override
+    public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout refreshLayout) {
+        webView.reload();
+    }
+
+    @Override
+    public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout refreshLayout) {
+        // Returning false means there is no load-more at the bottom.
+        return false;
+    }
+}

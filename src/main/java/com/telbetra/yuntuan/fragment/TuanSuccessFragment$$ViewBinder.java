@@ -1,0 +1,39 @@
+package com.telbetra.yuntuan.fragment;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
+
+import com.telbetra.yuntuan.R;
+
+public class TuanSuccessFragment$$ViewBinder<T extends com.telbetra.yuntuan.fragment.TuanSuccessFragment> implements ButterKnife.ViewBinder<T> {
+  @Override
+  public void bind(ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = (View) finder.findRequiredView(source, R.id.mRecyclerView, "field 'mRecyclerView'");
+    target.mRecyclerView = (RecyclerView) finder.castView(view, R.id.mRecyclerView, "field 'mRecyclerView'");
+    view = (View) finder.findRequiredView(source, R.id.mBGARefreshLayout, "field 'mRefreshLayout'");
+    target.mRefreshLayout = (BGARefreshLayout) finder.castView(view, R.id.mBGARefreshLayout, "field 'mRefreshLayout'");
+    view = (View) finder.findRequiredView(source, R.id.item_empty_btn, "field 'itemEmptyBtn'");
+    target.itemEmptyBtn = (Button) finder.castView(view, R.id.item_empty_btn, "field 'itemEmptyBtn'");
+    view = (View) finder.findRequiredView(source, R.id.includeMessage, "field 'includeMessage'");
+    target.includeMessage = (LinearLayout) finder.castView(view, R.id.includeMessage, "field 'includeMessage'");
+    view = (View) finder.findRequiredView(source, R.id.item_tuan_empty_tuantype, "field 'txtTuantype'");
+    target.txtTuantype = (TextView) finder.castView(view, R.id.item_tuan_empty_tuantype, "field 'txtTuantype'");
+  }
+
+  @Override
+  public void unbind(T target) {
+    target.mRecyclerView = null;
+    target.mRefreshLayout = null;
+    target.itemEmptyBtn = null;
+    target.includeMessage = null;
+    target.txtTuantype = null;
+  }
+}

@@ -1,0 +1,199 @@
+package com.telbetra.yuntuan.fragment;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.net.Uri;
+
+import butterknife.Bind;
+import butterknife.ButterKnife;
+
+import cn.bingoogolapple.refreshlayout.BGANormalRefreshViewHolder;
+import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
+
+import com.telbetra.yuntuan.R;
+import com.telbetra.yuntuan.YCO;
+import com.telbetra.yuntuan.manager.UsrCacheManager;
+import com.telbetra.yuntuan.sys.AppConfig;
+import com.telbetra.yuntuan.utils.StrUtil;
+import com.telbetra.yuntuan.web.WebAppProcess;
+import com.telbetra.yuntuan.weight.MyLazyFragment;
+import com.telbetra.yuntuan.weight.X5WebView;
+import com.lidroid.xutils.util.LogUtils;
+import com.tencent.smtt.export.external.interfaces.HttpAuthHandler;
+import com.tencent.smtt.export.external.interfaces.SslError;
+import com.tencent.smtt.export.external.interfaces.SslErrorHandler;
+import com.tencent.smtt.export.external.interfaces.WebResourceResponse;
+import com.tencent.smtt.sdk.WebView;
+import com.tencent.smtt.sdk.WebViewClient;
+
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+import java.util.HashMap;
+
+/**
+ * 0元购Fragment
+ */
+public class ZeroYuanGouFragment extends MyLazyFragment implements BGARefreshLayout.BGARefreshLayoutDelegate {
+
+    private Activity act;
+
+    @Bind(R.id.BGARefreshLayout)
+    BGARefreshLayout mRefreshLayout;
+    @Bind(R.id.webView)
+    X5WebView webView;
+
+    public static ZeroYuanGouFragment instance(){
+        ZeroYuanGouFragment view=new ZeroYuanGouFragment();
+        return view;
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.fragment_zeroyuangou;
+    }
+
+    @Override
+    protected void initView() {
+        ButterKnife.bind(this, getLazyView());
+        act=getActivity();
+    }
+
+    @Override
+    protected void initLoadingData() {
+        initData();
+        initRefresh();
+    }
+
+    private HashMap map;
+    private void initRefresh() {
+        mRefreshLayout.setDelegate(this);
+        mRefreshLayout.setRefreshViewHolder(new BGANormalRefreshViewHolder(act, false));
+        webView.setRefreshLayout(mRefreshLayout);
+    }
+
+    private void initData() {
+
+        String url= AppConfig.ZERO_WEB_DOMAIN;
+
+        if(StrUtil.null2Str(url).equals("")){
+            LogUtils.d("空url");
+            return;
+        }
+        //设置属性
+        webView.getSettings().setJavaScriptEnabled(true);
+        //设置调用的原生方法
+        webView.addJavascriptInterface(new WebAppProcess(act,webView), "Yco");
+        //设置渲染回调
+        webView.setWebViewClient(new WebViewClient() {
+
+            @Override
+            public void onReceivedSslError(WebView webView, SslErrorHandler sslErrorHandler, SslError sslError) {
+                sslErrorHandler.cancel();
+            }
+
+            public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                super.onPageStarted(view, url, favicon);
+                if (!(mRefreshLayout.getCurrentRefreshStatus() == BGARefreshLayout.RefreshStatus.REFRESHING)) {
+                    showProgress();
+                }
+            }
+
+            public void onPageFinished(WebView view, String url) {
+                super.onPageFinished(view, url);
+                if (mRefreshLayout.getCurrentRefreshStatus() == BGARefreshLayout.RefreshStatus.REFRESHING) {
+                    mRefreshLayout.endRefreshing();
+                } else {
+                    closeProgress();
+                }
+            }
+
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                LogUtils.e(url);
+                map = new HashMap();
+                map.put("UserId", UsrCacheManager.getUserId(act));
+                map.put("MobileCode", YCO.UUID(act));
+                map.put("Source", "android");
+                map.put("telbetra_logininfo", UsrCacheManager.getMobilecode(act));
+                map.put("telbetra_app_type ", "android");
+
+                if(!StrUtil.null2Str(UsrCacheManager.getVillageid(act)).equals("")){
+                    map.put("villageid", UsrCacheManager.getVillageid(act));
+                    map.put("villagename", UsrCacheManager.getVillageName(act));
+                }
+
+                try {
+                    map.put("Nickname", URLEncoder.encode(UsrCacheManager.getNickname(act), "utf-8"));
+                } catch (UnsupportedEncodingException e) {
+                    e.printStackTrace();
+                }
+                map.put("Picture", UsrCacheManager.getPicture(act));
+                if (AppConfig.webdebug) {
+                    if (url.contains("?")) {
+                        url+="&woshihaoren=xx";
+                    }else{
+                        url+="?woshihaoren=xx";
+                    }
+                }
+                if (isConfiguredHost(url)) {
+                    view.loadUrl(url, map);
+                } else {
+                    view.loadUrl(url);
+                }
+                return true;
+            }
+
+            @Override
+            public void onReceivedHttpAuthRequest(WebView webview, HttpAuthHandler httpAuthHandler, String host, String realm) {
+                httpAuthHandler.useHttpAuthUsernamePassword();
+            }
+
+            @Override
+            public void onDetectedBlankScreen(String url, int blankScreenType) {
+                super.onDetectedBlankScreen(url, blankScreenType);
+            }
+
+            @Override
+            public WebResourceResponse shouldInterceptRequest(WebView webView, String s) {
+
+                return super.shouldInterceptRequest(webView, s);
+            }
+        });
+        map=new HashMap();
+        YCO.setCookieMap(map,act);
+        try {
+            if (!url.contains("http://") && !url.contains("https://")) {
+                webView.loadUrl("http://" + url, map);
+            } else{
+                webView.loadUrl(url, map);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    private static boolean isConfiguredHost(String url) {
+        String base = StrUtil.null2Str(AppConfig.ZERO_WEB_DOMAIN);
+        if (!base.contains("://")) {
+            base = "http://" + base;
+        }
+        String baseHost = Uri.parse(base).getHost();
+        String host = Uri.parse(url).getHost();
+        if (baseHost == null || host == null) {
+            return false;
+        }
+        baseHost = baseHost.toLowerCase();
+        host = host.toLowerCase();
+        return host.equals(baseHost) || host.endsWith("." + baseHost);
+    }
+
+    @Override
+    public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout refreshLayout) {
+        webView.reload();
+    }
+
+    @Override
+    public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout refreshLayout) {
+        return false;
+    }
+}
