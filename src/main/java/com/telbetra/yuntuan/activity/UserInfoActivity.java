@@ -219,7 +219,7 @@ public class UserInfoActivity extends BaseActivity {
                 inputNickname = (EditText) nicknameWindow.mMenuView.findViewById(R.id.inputNickname);
                 inputNickname.setText(txtInformationName.getText().toString());
                 setEditTextCursorLocation(inputNickname);
-                nicknameWindow.showAtLocation(act.findViewById(R.id.linearPersonInformation), Gravity.CENTER, 0, 0);
+                nicknameWindow.showAtLocation((View) act.findViewById(R.id.linearPersonInformation), Gravity.CENTER, 0, 0);
 
                 break;
             case R.id.rl_user_sex:
@@ -256,7 +256,7 @@ public class UserInfoActivity extends BaseActivity {
                     inputDay.setCurrentItem(day - 1);
                 }
                 //弹出日期选择窗口
-                birthDayPopupwindow.showAtLocation(act.findViewById(R.id.linearPersonInformation), Gravity.CENTER, 0, 0);
+                birthDayPopupwindow.showAtLocation((View) act.findViewById(R.id.linearPersonInformation), Gravity.CENTER, 0, 0);
                 break;
             case R.id.rl_user_address:
                 //跳转到地址主界面
@@ -297,7 +297,7 @@ public class UserInfoActivity extends BaseActivity {
         //实例化GenderPopupWindow
         genderWindow = new GenderPopupWindow(act, itemsClick);
         //显示窗口
-        genderWindow.showAtLocation(act.findViewById(R.id.linearPersonInformation), Gravity.CENTER, 0, 0); //设置layout在PopupWindow中显示的位置
+        genderWindow.showAtLocation((View) act.findViewById(R.id.linearPersonInformation), Gravity.CENTER, 0, 0); //设置layout在PopupWindow中显示的位置
     }
 
     //初始化修改支付密码的界面布局

@@ -1,0 +1,9 @@
+// Stand-in for Umeng share's UMServiceFactory (not served): hands out a local share service.
+package com.umeng.socialize.controller;
+
+public class UMServiceFactory {
+
+    public static UMSocialService getUMSocialService(String descriptor) {
+        return new UMSocialService();
+    }
+}
