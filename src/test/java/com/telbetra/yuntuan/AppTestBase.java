@@ -11,8 +11,12 @@ import backend.BackendServer;
 
 import com.telbetra.yuntuan.manager.UsrCacheManager;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.IOException;
+import java.net.InetSocketAddress;
 import java.net.ServerSocket;
+import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -36,17 +40,59 @@ public abstract class AppTestBase {
     }
 
     protected BackendServer server;
+    private HttpServer replies;
     protected Context context;
 
     @Before
     public void startServer() throws IOException {
         server = BackendServer.start(PORT);
         context = RuntimeEnvironment.getApplication();
+        armClicks();
+    }
+
+    /**
+     * Taps a view, then idles: ButterKnife's @OnClick listeners take one click until the looper
+     * runs their re-arm, so two taps in a row without this drop the second.
+     */
+    protected static void tap(android.view.View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A re-arm left queued by an earlier test is dropped with its looper: arm clicks again. */
+    private static void armClicks() {
+        try {
+            java.lang.reflect.Field f = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            f.setAccessible(true);
+            f.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     @After
     public void stopServer() {
         server.stop();
+        if (replies != null) {
+            replies.stop(0);
+        }
+    }
+
+    /** Stops the backend stand-in and answers every request on its port with this body instead. */
+    protected void serve(String body) throws IOException {
+        server.stop();
+        if (replies != null) {
+            replies.stop(0);
+        }
+        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+        replies = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
+        replies.createContext("/", exchange -> {
+            exchange.getRequestBody().readAllBytes();
+            exchange.sendResponseHeaders(200, bytes.length == 0 ? -1 : bytes.length);
+            exchange.getResponseBody().write(bytes);
+            exchange.close();
+        });
+        replies.start();
     }
 
     /** Signs in as the seeded user, as LoginActivity leaves the cache. */
@@ -54,6 +100,18 @@ public abstract class AppTestBase {
         UsrCacheManager.setUserId(context, USER_ID);
         UsrCacheManager.setMobilecode(context, LOGIN_CODE);
         UsrCacheManager.setMobile(context, PHONE);
+    }
+
+    /** A private field of the running backend stand-in (its in-memory state), e.g. "users". */
+    @SuppressWarnings("unchecked")
+    protected <T> T serverState(String field) {
+        try {
+            java.lang.reflect.Field f = BackendServer.class.getDeclaredField(field);
+            f.setAccessible(true);
+            return (T) f.get(server);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Runs the main looper until the condition holds (server replies arrive on it). */

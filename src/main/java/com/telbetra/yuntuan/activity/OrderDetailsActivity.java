@@ -224,8 +224,7 @@ public class OrderDetailsActivity extends BaseActivity {
         if (orderDetailsReturn.getStatus().equals("1")) {
             // 应支付
             txtOrderStatus.setText("待支付");
-            // Both setups below target the same right button. The second text and listener replace
-            // the first, so only "取消订单" remains.
+            // The right button pays, the left one cancels.
             btnButtonRight.setVisibility(View.VISIBLE);
             btnButtonRight.setText("去支付");
             btnButtonRight.setOnClickListener(new View.OnClickListener() {
@@ -236,9 +235,9 @@ public class OrderDetailsActivity extends BaseActivity {
                     startActivity(intent);
                 }
             });
-            btnButtonRight.setVisibility(View.VISIBLE);
-            btnButtonRight.setText("取消订单");
-            btnButtonRight.setOnClickListener(new View.OnClickListener() {
+            btnButtonLeft.setVisibility(View.VISIBLE);
+            btnButtonLeft.setText("取消订单");
+            btnButtonLeft.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     // A successful cancel closes the screen instead of reloading it.

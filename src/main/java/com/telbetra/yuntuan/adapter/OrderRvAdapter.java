@@ -42,6 +42,7 @@ public class OrderRvAdapter extends BaseQuickAdapter<OrderListReturn> {
     @Override
     protected void convert(BaseViewHolder baseViewHolder, OrderListReturn model) {
         baseViewHolder.setText(R.id.rv_item_txt_time, YCO.timeStamp2Date(model.getPublished(), "yyyy-MM-dd HH:mm:ss"));
+        baseViewHolder.setVisible(R.id.rv_item_order_lefttime, "1".equals(model.getStatus()));
         // Status is compared as a string, so a null status throws here. Any code outside 0, 1, 2,
         // 3, 99, -1 and 30 leaves the label and buttons unset for this row.
         if (model.getStatus().equals("0")) {
@@ -53,6 +54,8 @@ public class OrderRvAdapter extends BaseQuickAdapter<OrderListReturn> {
             baseViewHolder.setVisible(R.id.rv_item_order_btn_left, false);//左边按钮隐藏
             baseViewHolder.setVisible(R.id.rv_item_order_btn_right, true);//右边按钮显示
             baseViewHolder.setText(R.id.rv_item_order_btn_right, "去支付");
+            baseViewHolder.getView(R.id.rv_item_order_lefttime).setTag(model.getLefttime());
+            SetTimeCount(model.getOrder_no(), (TextView) baseViewHolder.getView(R.id.rv_item_order_lefttime));
         } else if (model.getStatus().equals("2")) {
             baseViewHolder.setText(R.id.rv_item_txt_order_status, "待发货");
             baseViewHolder.setVisible(R.id.rv_item_order_btn_left, false);//左边按钮隐藏

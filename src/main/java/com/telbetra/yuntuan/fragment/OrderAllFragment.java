@@ -136,6 +136,8 @@ public class OrderAllFragment extends MyLazyFragment implements BGARefreshLayout
                 @Override public void onClick(View v) {
                   // The success dialog below opens as soon as the request is sent, before the
                   // server answers.
+                  // The list reloads before the buttons below are tapped: keep the order number.
+                  final String orderNo = mData.get(position).getOrder_no();
                   confirmOrder(position);
                   confirmDialog.dismiss();
 
@@ -147,7 +149,7 @@ public class OrderAllFragment extends MyLazyFragment implements BGARefreshLayout
                       dialog.dismiss();
                       Intent intent = new Intent(act, OpenUrlActivity.class);
                       intent.putExtra("Url",
-                          AppConfig.getOrder_detail_url().replace("[order_no]", mData.get(position).getOrder_no()));
+                          AppConfig.getOrder_detail_url().replace("[order_no]", orderNo));
                       startActivity(intent);
                     }
                   });
@@ -156,7 +158,7 @@ public class OrderAllFragment extends MyLazyFragment implements BGARefreshLayout
                       dialog.dismiss();
                       Intent intent = new Intent(act, OpenUrlActivity.class);
                       intent.putExtra("Url",
-                          AppConfig.getOrder_comment_url().replace("[order_no]", mData.get(position).getOrder_no()));
+                          AppConfig.getOrder_comment_url().replace("[order_no]", orderNo));
                       startActivity(intent);
                     }
                   });

@@ -139,6 +139,8 @@ public class OrderReceiveFragment
                                     // The receipt request runs asynchronously. The success dialog
                                     // below opens at once and does not wait for the server's
                                     // answer.
+                                    // The list reloads before the buttons below are tapped: keep the order number.
+                                    final String orderNo = mData.get(position).getOrder_no();
                                     confirmOrder(position);
                                     confirmDialog.dismiss();
 
@@ -150,7 +152,7 @@ public class OrderReceiveFragment
                                         public void onClick(View v) {
                                             dialog.dismiss();
                                             Intent intent = new Intent(act, OpenUrlActivity.class);
-                                            intent.putExtra("Url", AppConfig.getOrder_detail_url().replace("[order_no]", mData.get(position).getOrder_no()));
+                                            intent.putExtra("Url", AppConfig.getOrder_detail_url().replace("[order_no]", orderNo));
                                             startActivity(intent);
                                         }
                                     });
@@ -159,7 +161,7 @@ public class OrderReceiveFragment
                                         public void onClick(View v) {
                                             dialog.dismiss();
                                             Intent intent = new Intent(act, OpenUrlActivity.class);
-                                            intent.putExtra("Url", AppConfig.getOrder_comment_url().replace("[order_no]", mData.get(position).getOrder_no()));
+                                            intent.putExtra("Url", AppConfig.getOrder_comment_url().replace("[order_no]", orderNo));
                                             startActivity(intent);
                                         }
                                     });

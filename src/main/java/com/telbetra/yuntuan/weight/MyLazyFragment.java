@@ -12,6 +12,7 @@ public abstract class MyLazyFragment extends BaseFragment {
 
     private View lazyView;
     private boolean loaded;
+    private boolean paused; // 离开过页面(onPause)：之后的 onResume 才需要重新加载
 
     protected abstract int getLayoutId();
 
@@ -23,6 +24,7 @@ public abstract class MyLazyFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         lazyView = inflater.inflate(getLayoutId(), container, false);
         loaded = false;
+        paused = false;
         initView();
         if (getUserVisibleHint()) {
             lazyLoad();
@@ -46,6 +48,12 @@ public abstract class MyLazyFragment extends BaseFragment {
     }
 
     @Override
+    public void onPause() {
+        super.onPause();
+        paused = true;
+    }
+
+    @Override
     public void onDestroyView() {
         super.onDestroyView();
         lazyView = null;
@@ -56,9 +64,9 @@ public abstract class MyLazyFragment extends BaseFragment {
     }
 
     /**
-     * 页面对用户可见并且已经加载过数据
+     * 页面对用户可见、已经加载过数据并且离开过页面（首次显示时的 onResume 不再重复加载）
      */
     public boolean getIsVisible() {
-        return getUserVisibleHint() && loaded;
+        return getUserVisibleHint() && loaded && paused;
     }
 }
