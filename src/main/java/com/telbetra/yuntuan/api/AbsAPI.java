@@ -152,8 +152,8 @@ public abstract class AbsAPI {
 	}
 
 	/**
-	 * Uses APIBase's form: status 1 is success. Status 0 fails with the "error" text as the
-	 * message.
+	 * Uses APIBase's form, read as APITaskManager reads it: status 1 is success and the result is
+	 * in result.data. Status 0 fails with error.msg as the message.
 	 */
 	protected static JSONObject _request(Context ctxt, String service, String data, APICallBack callBack) {
 		JSONObject jsonSRC = null;
@@ -180,10 +180,10 @@ public abstract class AbsAPI {
 			if (getError.length() == 0) {
 				try {
 					status = jsonSRC.getInt("status");
-					// Status 0 with empty error text leaves getError empty, so the call ends in
+					// Status 0 with an empty error.msg leaves getError empty, so the call ends in
 					// the non-1 branch below.
 					if (status == 0) {
-						getError = jsonSRC.getString("error");
+						getError = jsonSRC.getJSONObject("error").getString("msg");
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
@@ -202,7 +202,7 @@ public abstract class AbsAPI {
 					try {
 						String r = jsonSRC.getString("result");
 						if (r.indexOf("force_update_") != 0) {
-							jsonSRC = new JSONObject(AES.decrypt(jsonSRC.getString("result")));
+							jsonSRC = new JSONObject(AES.decrypt(jsonSRC.getJSONObject("result").getString("data")));
 							LogUtils.d(jsonSRC.toString());
 						}
 					} catch (Exception e) {

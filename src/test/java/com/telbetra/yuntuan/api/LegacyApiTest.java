@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.telbetra.yuntuan.AppTestBase;
-import com.telbetra.yuntuan.sys.AES;
 import com.telbetra.yuntuan.sys.AppConfig;
 
 import org.json.JSONObject;
@@ -40,9 +39,11 @@ public class LegacyApiTest extends AppTestBase {
         assertTrue(url, url.startsWith(AppConfig.IMG_URL));
         assertEquals("jpeg bytes", API.GET(url));
 
-        assertNull(AbsAPI._request(context, "no.such", me + "}", callBack));
-        assertTrue(error[0], error[0].contains("未知服务"));
-        serve("{\"status\":1,\"error\":\"\",\"result\":\"" + new String(AES.encrypt("{\"status\":1}")) + "\"}");
-        assertEquals(1, AbsAPI._request(context, "accountinfo.issetpaypassword", me + "}", callBack).getInt("status"));
+        error[0] = null;
+        assertEquals("云团小李", AbsAPI._request(context, "user.getuserinfo", me + "}", callBack).getString("nickname"));
+        assertNull(error[0]);
+        String wrongCode = "{\"userid\":\"" + USER_ID + "\",\"mobilecode\":\"0000\"}";
+        assertNull(AbsAPI._request(context, "user.getuserinfo", wrongCode, callBack));
+        assertEquals("登录信息出错", error[0]);
     }
 }
