@@ -160,6 +160,41 @@ public class MyOrderTest extends AppTestBase {
         assertEquals(View.GONE, row(all, 0).findViewById(R.id.rv_item_order_lefttime).getVisibility());
     }
 
+    /** Rows reuse their views on a scroll and on a reload: each unpaid row still shows its own order's time. */
+    @Test
+    public void unpaidRowsKeepTheirOwnTimesAfterScrollAndReload() {
+        signIn();
+        activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        RecyclerView rv = new RecyclerView(activity);
+        rv.setLayoutManager(new LinearLayoutManager(activity));
+        activity.setContentView(rv);
+        StringBuilder json = new StringBuilder("[");
+        for (int i = 0; i < 12; i++) {
+            json.append(i > 0 ? "," : "").append(String.format("{\"order_no\":\"n%d\",\"status\":\"%s\",\"lefttime\":%d,"
+                    + "\"published\":\"1515391353\",\"products\":[{\"product_name\":\"土鸡蛋\"}]}", i, i < 2 ? "1" : "99", i == 0 ? 1740 : 90));
+        }
+        TypeToken<List<OrderListReturn>> type = new TypeToken<List<OrderListReturn>>() {
+        };
+        OrderRvAdapter adapter = new OrderRvAdapter(R.layout.rv_item_order, new Gson().<List<OrderListReturn>>fromJson(json + "]", type.getType()));
+        rv.setAdapter(adapter);
+        assertLeft("29:00|28:59", row(rv, 0));
+        assertLeft("01:30|01:29", row(rv, 1));
+        row(rv, 11);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertLeft("28:50|28:49", row(rv, 0));
+        assertLeft("01:20|01:19", row(rv, 1));
+        adapter.setNewData(new Gson().<List<OrderListReturn>>fromJson(json + "]", type.getType()));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertLeft("28:45|28:44", row(rv, 0));
+        assertLeft("01:15|01:14", row(rv, 1));
+    }
+
+    /** The row's countdown shows one of these times (the clock may have moved a moment). */
+    private static void assertLeft(String times, View row) {
+        String shown = text(row, R.id.rv_item_order_lefttime);
+        assertTrue(shown, shown.matches("订单将保留00:(" + times + ")"));
+    }
+
     private String orderStatus(String orderNo) {
         for (JsonElement o : (Iterable<JsonElement>) serverState("orders")) {
             if (orderNo.equals(o.getAsJsonObject().get("order_no").getAsString())) {

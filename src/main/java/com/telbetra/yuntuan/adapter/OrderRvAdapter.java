@@ -1,6 +1,7 @@
 package com.telbetra.yuntuan.adapter;
 
 import android.os.CountDownTimer;
+import android.os.SystemClock;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -131,13 +132,18 @@ public class OrderRvAdapter extends BaseQuickAdapter<OrderListReturn> {
      * 处理未付款订单倒计时
      */
     private void SetTimeCount(String order_no, TextView btnUnPayOrderDetail) {
-        // One timer per order number. Restarting an existing timer runs its full original duration
-        // again rather than resuming.
+        // One timer per order number, writing into the row view its order was bound to last. An
+        // existing timer keeps running and moves to this view; a timer that wrote here lets go.
+        for (MyCount other : timeMap.values()) {
+            if (other.tv == btnUnPayOrderDetail) {
+                other.tv = null;
+            }
+        }
         if (timeMap.containsKey(order_no)) {
             MyCount count = timeMap.get(order_no);
             if (count != null) {
-                count.cancel();
-                count.start();
+                count.tv = btnUnPayOrderDetail;
+                count.onTick(count.end - SystemClock.elapsedRealtime());
             } else {
                 long endTime = StrUtil.str2long(btnUnPayOrderDetail.getTag() + "") * 1000;
                 MyCount mc = new MyCount(btnUnPayOrderDetail, order_no, endTime, 1000);
@@ -176,22 +182,29 @@ public class OrderRvAdapter extends BaseQuickAdapter<OrderListReturn> {
     class MyCount extends CountDownTimer {
         private TextView tv;
         private String order_no;
+        private long end;
 
         public MyCount(TextView tv, String order_no, long millisInFuture, long countDownInterval) {
             super(millisInFuture, countDownInterval);
+            this.end = SystemClock.elapsedRealtime() + millisInFuture;
             this.tv = tv;
             this.order_no = order_no;
         }
 
         @Override
         public void onFinish() {
-            tv.setText("");
-            tv.setVisibility(View.GONE);
+            if (tv != null) {
+                tv.setText("");
+                tv.setVisibility(View.GONE);
+            }
             canCleOrder(order_no);
         }
 
         @Override
         public void onTick(long millisUntilFinished) {
+            if (tv == null) {
+                return;
+            }
             // Splits the remaining time into parts, e.g. 90061000 ms gives day 1, hour 1, minute
             // 1, second 1. Days are not shown, so that case displays "01:01:01".
             long day = millisUntilFinished / (1000 * 60 * 60 * 24);// 单位天
