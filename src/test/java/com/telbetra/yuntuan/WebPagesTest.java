@@ -53,6 +53,8 @@ public class WebPagesTest extends AppTestBase {
         assertTrue(web.getWebViewClient().shouldOverrideUrlLoading(view, link));
         assertEquals(link, web.getLastLoadedUrl());
         assertEquals(USER_ID, web.getLastAdditionalHttpHeaders().get("UserId"));
+        controller.pause().resume();
+        assertEquals(link, web.getLastLoadedUrl());
         assertFalse(web.getWebViewClient().shouldOverrideUrlLoading(view, "http://elsewhere.example.org/"));
         assertEquals(link, web.getLastLoadedUrl());
 

@@ -64,8 +64,6 @@ public class HomeWebFragment extends BaseFragment implements BGARefreshLayout.BG
         View v = inflater.inflate(R.layout.fragment_homepage_web, null);
         ButterKnife.bind(this, v);
         act = getActivity();
-        vId = UsrCacheManager.getVillageid(act);
-        mCode = UsrCacheManager.getMobilecode(act);
         initData();
         initRefresh();
         return v;
@@ -80,6 +78,8 @@ public class HomeWebFragment extends BaseFragment implements BGARefreshLayout.BG
     }
 
     private void initData() {
+        vId = UsrCacheManager.getVillageid(act);
+        mCode = UsrCacheManager.getMobilecode(act);
         String url = AppConfig.WEB_DOMAIN;
         LogUtils.d(url);
         // With no domain configured, the WebView is left unconfigured and nothing loads.
@@ -216,7 +216,7 @@ public class HomeWebFragment extends BaseFragment implements BGARefreshLayout.BG
     @Override
     public void onResume() {
         super.onResume();
-        // Reload when the village or login code differs from the values read in onCreateView.
+        // Reload when the village or login code differs from the values read by the last load.
         if(!StrUtil.null2Str(vId).equals(StrUtil.null2Str(UsrCacheManager.getVillageid(act)))) {
             initData();
         }
