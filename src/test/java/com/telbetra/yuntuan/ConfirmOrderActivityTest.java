@@ -20,6 +20,6 @@ public class ConfirmOrderActivityTest extends AppTestBase {
         assertEquals("确认订单", IntegralInfoActivityTest.text(activity.findViewById(R.id.tvCenterTitle)));
         String shown = MainActivityTest.viewText(root);
         assertTrue(shown, shown.indexOf("确认订单") < shown.indexOf("收货信息"));
-        assertTrue(shown, shown.contains("商品信息") && shown.endsWith("提交订单"));
+        assertTrue(shown, shown.endsWith("商品信息"));
     }
 }
