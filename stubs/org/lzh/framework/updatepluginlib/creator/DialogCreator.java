@@ -15,9 +15,8 @@ public abstract class DialogCreator {
 
     /**
      * Builds (does not show) the dialog offering this update, on the main thread. Wire its
-     * buttons to: confirm -> sendDownloadRequest(update); cancel -> sendUserCancel(); and, only
-     * when update.isIgnore() and !update.isForced(), an ignore button -> sendUserIgnore(update).
-     * Dismissing the dialog is up to the subclass.
+     * buttons to: confirm -> sendDownloadRequest(update); cancel -> sendUserCancel(). Dismissing
+     * the dialog is up to the subclass.
      *
      * @return the dialog; UpdateBuilder shows it (null shows nothing)
      */
@@ -31,11 +30,6 @@ public abstract class DialogCreator {
     /** 用户取消：回调 onUserCancel */
     protected final void sendUserCancel() {
         builder.getCheckCB().onUserCancel();
-    }
-
-    /** 用户忽略此版本：回调 onCheckIgnore */
-    protected final void sendUserIgnore(Update update) {
-        builder.getCheckCB().onCheckIgnore(update);
     }
 
     /** Called by UpdateBuilder: creates the dialog and shows it. */

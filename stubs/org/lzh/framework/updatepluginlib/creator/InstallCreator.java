@@ -16,8 +16,7 @@ public abstract class InstallCreator {
     /**
      * Builds (does not show) the install dialog, on the main thread, once the APK is saved at
      * filePath. Wire its buttons to: confirm -> sendToInstall(filePath); cancel ->
-     * sendUserCancel(); and, only when update.isIgnore() and !update.isForced(), an ignore
-     * button -> sendCheckIgnore(update). Dismissing the dialog is up to the subclass.
+     * sendUserCancel(). Dismissing the dialog is up to the subclass.
      *
      * @return the dialog; UpdateBuilder shows it (null shows nothing)
      */
@@ -31,11 +30,6 @@ public abstract class InstallCreator {
     /** 用户取消：回调 onUserCancel */
     protected final void sendUserCancel() {
         builder.getCheckCB().onUserCancel();
-    }
-
-    /** 用户忽略此版本：回调 onCheckIgnore */
-    protected final void sendCheckIgnore(Update update) {
-        builder.getCheckCB().onCheckIgnore(update);
     }
 
     /** Called by UpdateBuilder: creates the dialog and shows it. */

@@ -4,7 +4,6 @@ package org.lzh.framework.updatepluginlib.model;
 
 public class Update {
 
-    private final String original;
     private long updateTime;
     private String updateUrl;
     private int versionCode;
@@ -15,12 +14,8 @@ public class Update {
 
     /** @param original 服务器原始回复（解析器收到的文本） */
     public Update(String original) {
-        this.original = original;
     }
 
-    public String getOriginal() { return original; }
-
-    public long getUpdateTime() { return updateTime; }
     public void setUpdateTime(long updateTime) { this.updateTime = updateTime; }
 
     /** APK 下载地址 */

@@ -7,7 +7,6 @@ import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 
 import com.tencent.smtt.sdk.WebChromeClient;
 import com.tencent.smtt.sdk.WebView;
-import com.tencent.smtt.sdk.WebViewClient;
 
 /**
  * X5内核WebView：页面标题通过MyListener回调；配合下拉刷新时，只有网页滚动到顶部才能下拉
@@ -35,16 +34,6 @@ public class X5WebView extends WebView {
 
     private void init() {
         getSettings().setJavaScriptEnabled(true);
-        setWebViewClient(new WebViewClient() {
-            @Override
-            public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                if (myListener != null) {
-                    myListener.onRequest(url);
-                }
-                view.loadUrl(url);
-                return true;
-            }
-        });
         setWebChromeClient(new WebChromeClient() {
             @Override
             public void onReceivedTitle(WebView view, String title) {
