@@ -70,8 +70,15 @@ public abstract class AppTestBase {
         }
     }
 
+    /**
+     * Requests still running finish first: a reply that came after Robolectric reset the main
+     * looper would reach the next test's looper, on screens that test never opened.
+     */
     @After
-    public void stopServer() {
+    public void stopServer() throws Exception {
+        java.util.concurrent.FutureTask<Void> drained = new java.util.concurrent.FutureTask<>(() -> null);
+        android.os.AsyncTask.SERIAL_EXECUTOR.execute(drained);
+        drained.get(10, java.util.concurrent.TimeUnit.SECONDS);
         server.stop();
         if (replies != null) {
             replies.stop(0);
