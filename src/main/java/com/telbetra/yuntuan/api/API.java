@@ -43,8 +43,8 @@ public class API {
 	 * @throws Exception
 	 */
 	public static JSONObject UseAPI(String _service, String _json) throws Exception {
-		// On failure the result is an object like {"result":null,"error":{"msg":...}}. An empty
-		// reply becomes a null result with a null error.
+		// On failure the result is an object like {"result":null,"error":{"msg":...}}, an empty
+		// reply (a failed request) included.
 		String returnStr;
     	List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(1);
     	try {
@@ -58,7 +58,7 @@ public class API {
 		try {
 			returnStr = POST(_service, nameValuePairs);
 			if (returnStr.equals("")) {
-				returnStr = "{\"result\":null,\"error\":null}";
+				returnStr = "{\"result\":null,\"error\":{\"msg\":\"服务器无响应\"}}";
 			}
 			object = new JSONObject(returnStr);
 		} catch (Exception e) {
@@ -127,13 +127,13 @@ public class API {
 			jsonObject=(JSONObject) jsonObject.get("address_component")	;
 			String province=jsonObject.getString("province");
 			String city=jsonObject.getString("city");
+			result = province+"^"+city;
 			if(province.length()>0&&city.length()==0){
 				result=province+"^未知城市";
 			}else if(province.length()==0&&city.length()>0){
 				result="未知省份^"+city;
 			}else if(province.length()==0&&city.length()==0){
 			}
-			result = province+"^"+city;
 
 		} catch (Exception e) {
 			result="Error";
@@ -163,6 +163,8 @@ public class API {
         } catch (IOException e) {
         	 LogUtils.d("Networking " + e.getLocalizedMessage() + ",");
         	 str = "";
+        } finally {
+        	httpClient.getConnectionManager().shutdown();
         }
 		return str;
 	}
@@ -194,6 +196,8 @@ public class API {
         	 // Requests a collection after an Error before returning empty.
         	 System.gc();
         	 str = "";
+        } finally {
+        	httpClient.getConnectionManager().shutdown();
         }
 		return str;
 	}

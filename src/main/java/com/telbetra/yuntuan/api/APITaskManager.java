@@ -75,8 +75,8 @@ public class APITaskManager {
 
         /**
          * Returns the decrypted JSONObject, a plain String when decrypted content is neither array
-         * nor object, or null. A non-empty getError marks failure. Network type 2 also sets
-         * getError, so no request is sent.
+         * nor object, or null. A non-empty getError marks failure. A slow network (type 2) is
+         * logged and the request is still sent.
          */
         @Override
         protected Object doInBackground(Object... params) {
@@ -85,10 +85,11 @@ public class APITaskManager {
             String getStatus = null;
             if (YCO.NetworkType(context) == 0) {
                 getError = "网络不可用，无法连接服务器";
-            } else if (YCO.NetworkType(context) == 2) {
-                //低速网络连接
-                getError = "网络连接速度较慢，请耐心等候…";
             } else {
+                if (YCO.NetworkType(context) == 2) {
+                    //低速网络连接
+                    LogUtils.d("网络连接速度较慢，请耐心等候…");
+                }
                 try {
                     Log.d(TAG, "doInBackground: ");
 

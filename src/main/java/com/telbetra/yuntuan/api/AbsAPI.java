@@ -40,7 +40,7 @@ public abstract class AbsAPI {
 				jsonSRC = API.UseAPI(service, data);
 			} catch (Exception e) {
 				e.printStackTrace();
-				getError = "JSON_DECRYPTION_ERR_" + e.getMessage().toString();
+				getError = "JSON_DECRYPTION_ERR_" + (e.getMessage() == null ? "" : e.getMessage().toString());
 			}
 			if (getError.length() == 0) {
 				try {
@@ -75,8 +75,8 @@ public abstract class AbsAPI {
 					}
 				} catch (Exception e) {
 					LogUtils.d("获取结果异常"+jsonSRC);
+					getError = "获取结果异常";
 					if(callBack!=null){
-						// getError is still empty here, so callBack.error receives "".
 						callBack.error(getError);
 					}
 					jsonSRC = null;
@@ -112,7 +112,7 @@ public abstract class AbsAPI {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
-				getError = "JSON_DECRYPTION_ERR_" + e.getMessage().toString();
+				getError = "JSON_DECRYPTION_ERR_" + (e.getMessage() == null ? "" : e.getMessage().toString());
 			}
 			if (getError.length() == 0) {
 				try {
@@ -141,6 +141,7 @@ public abstract class AbsAPI {
 					}
 				} catch (Exception e) {
 					LogUtils.d("获取结果异常"+jsonSRC);
+					getError = "获取结果异常";
 					if(callBack!=null){
 						callBack.error(getError);
 					}
@@ -175,7 +176,7 @@ public abstract class AbsAPI {
                 jsonSRC = APIBase.UseAPI(service, data);
 			} catch (Exception e) {
 				e.printStackTrace();
-				getError = "JSON_DECRYPTION_ERR_" + e.getMessage().toString();
+				getError = "JSON_DECRYPTION_ERR_" + (e.getMessage() == null ? "" : e.getMessage().toString());
 			}
 			if (getError.length() == 0) {
 				try {
@@ -207,6 +208,7 @@ public abstract class AbsAPI {
 						}
 					} catch (Exception e) {
 						LogUtils.d("获取结果异常" + jsonSRC);
+						getError = "获取结果异常";
 						if (callBack != null) {
 							callBack.error(getError);
 						}

@@ -18,6 +18,7 @@ import com.telbetra.yuntuan.model.param.order.OrderListReturn;
 import com.telbetra.yuntuan.sys.AES;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import java.util.List;
 
@@ -98,6 +99,10 @@ public class ApiEnvelopeTest extends AppTestBase {
         String list = task("address.addrs", me)[0];
         assertTrue(list, list.startsWith("{\"datalist\":[{"));
         assertEquals("null", task("apk.getLatestApk", "{\"version_code\":99}")[0]);
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(),
+                shadowOf(ShadowNetworkCapabilities.newInstance()).setLinkDownstreamBandwidthKbps(50));
+        assertEquals(list, task("address.addrs", me)[0]);
 
         serve("{\"status\":1,\"error\":null,\"result\":null}");
         String[] nothing = task("user.getuserinfo", me);
@@ -105,7 +110,7 @@ public class ApiEnvelopeTest extends AppTestBase {
         assertNull(nothing[1]);
         serve("{\"status\":0,\"error\":\"空数据\",\"result\":\"\"}");
         assertEquals("JSON数据格式错误", task("user.getuserinfo", me)[1]);
-        shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        shadowOf(cm).setActiveNetworkInfo(null);
         assertEquals("网络不可用，无法连接服务器", task("user.getuserinfo", me)[1]);
     }
 
