@@ -137,9 +137,9 @@ public class MyOrderTest extends AppTestBase {
         Dialog ask = dialog();
         assertEquals("确认收货前请确保您\n收到订单所有商品", ((TextView) ask.findViewById(R.id.confirm_msg)).getText().toString());
         tap(ask.findViewById(R.id.btnConfirm));
+        list(3, 0);
         Dialog done = dialog();
         assertEquals("交易成功", ((TextView) done.findViewById(R.id.confirm_msg)).getText().toString());
-        list(3, 0);
         assertEquals("99", orderStatus(TO_RECEIVE));
         tap(done.findViewById(R.id.btnCancelConfirm));
         assertEquals(url(AppConfig.getOrder_comment_url(), TO_RECEIVE), opened(OpenUrlActivity.class, "Url"));
@@ -251,5 +251,24 @@ public class MyOrderTest extends AppTestBase {
 
     private static String shown(View row, int id) {
         return row.findViewById(id).getVisibility() == View.VISIBLE ? text(row, id) : "";
+    }
+
+    // 待收货 and 待评价 lists: failed replies, replies after the lists close.
+
+    /** The order was confirmed elsewhere meanwhile: the server refuses, and no 交易成功 shows. */
+    @Test
+    public void refusedReceiptShowsNoSuccess() {
+        open();
+        RecyclerView toReceive = list(3, 1);
+        ((com.google.gson.JsonArray) serverState("orders")).get(2).getAsJsonObject().addProperty("status", "99");
+        tap(row(toReceive, 0).findViewById(R.id.rv_item_order_btn_right));
+        tap(dialog().findViewById(R.id.btnConfirm));
+        idleUntil(() -> "该订单不是待收货状态".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(settled());
+    }
+
+    /** No dialog showing: the requests' progress dialogs have closed. */
+    private static boolean settled() {
+        return ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing);
     }
 }

@@ -136,12 +136,8 @@ public class OrderReceiveFragment
                             confirmDialog.buttonConfirm().setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    // The receipt request runs asynchronously. The success dialog
-                                    // below opens at once and does not wait for the server's
-                                    // answer.
                                     // The list reloads before the buttons below are tapped: keep the order number.
                                     final String orderNo = mData.get(position).getOrder_no();
-                                    confirmOrder(position);
                                     confirmDialog.dismiss();
 
                                     final CustomDialog dialog = CustomDialog.createConfirmDialog(act, "订单详情", "评价");
@@ -165,7 +161,8 @@ public class OrderReceiveFragment
                                             startActivity(intent);
                                         }
                                     });
-                                    dialog.show();
+                                    // The success dialog opens only when the server confirms the receipt.
+                                    confirmOrder(position, dialog);
                                 }
                             });
                             confirmDialog.show();
@@ -281,7 +278,7 @@ public class OrderReceiveFragment
         mRefreshLayout.setRefreshViewHolder(new BGANormalRefreshViewHolder(act, true));
     }
 
-    public void confirmOrder(int position) {
+    public void confirmOrder(int position, final CustomDialog dialog) {
         ShouHuoParam param = new ShouHuoParam();
 
         // A stale or out-of-range position leaves the order number unset.
@@ -309,9 +306,10 @@ public class OrderReceiveFragment
             public void success(ShouhuoReturn o) {
                 closeProgress();
 
-                // Only a status of "1" reloads the list from page 1, so the confirmed order moves
-                // out of this tab.
+                // Only a status of "1" shows the success dialog and reloads the list from page 1, so
+                // the confirmed order moves out of this tab.
                 if (o != null && o.getStatus().equals("1")) {
+                    dialog.show();
                     page = 1;
                     initData();
                 }

@@ -140,9 +140,8 @@ public class OrderToEvaluteFragment extends MyLazyFragment implements BGARefresh
                             confirmDialog.buttonConfirm().setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    // confirmOrder runs asynchronously. The success dialog below
-                                    // opens at once, without waiting for its result.
-                                    confirmOrder(position);
+                                    // The list reloads before the buttons below are tapped: keep the order number.
+                                    final String orderNo = mData.get(position).getOrder_no();
                                     confirmDialog.dismiss();
                                     final CustomDialog dialog=CustomDialog.createConfirmDialog(act, "订单详情","评价");
                                     dialog.setConfirmMessage("交易成功");
@@ -153,7 +152,7 @@ public class OrderToEvaluteFragment extends MyLazyFragment implements BGARefresh
                                             dialog.dismiss();
                                             Intent intent = new Intent(act, OpenUrlActivity.class);
                                             intent.putExtra("Url", AppConfig.getOrder_detail_url()
-                                                    .replace("[order_no]", mData.get(position).getOrder_no()));
+                                                    .replace("[order_no]", orderNo));
                                             startActivity(intent);
                                         }
                                     });
@@ -163,11 +162,12 @@ public class OrderToEvaluteFragment extends MyLazyFragment implements BGARefresh
                                             dialog.dismiss();
                                             Intent intent = new Intent(act, OpenUrlActivity.class);
                                             intent.putExtra("Url", AppConfig.getOrder_comment_url()
-                                                    .replace("[order_no]", mData.get(position).getOrder_no()));
+                                                    .replace("[order_no]", orderNo));
                                             startActivity(intent);
                                         }
                                     });
-                                    dialog.show();
+                                    // The success dialog opens only when the server confirms the receipt.
+                                    confirmOrder(position, dialog);
 
                                 }
                             });
@@ -297,7 +297,7 @@ public class OrderToEvaluteFragment extends MyLazyFragment implements BGARefresh
         mRefreshLayout.setRefreshViewHolder(new BGANormalRefreshViewHolder(act, true));
     }
 
-    public void confirmOrder(int position){
+    public void confirmOrder(int position, final CustomDialog dialog){
         ShouHuoParam param = new ShouHuoParam();
         // The order number is set only when position indexes mData. The request is sent either
         // way.
@@ -321,8 +321,10 @@ public class OrderToEvaluteFragment extends MyLazyFragment implements BGARefresh
             @Override
             public void success(ShouhuoReturn o) {
                 closeProgress();
-                // The list reloads only when the returned status is "1". page is left as it is.
+                // Only status "1" shows the success dialog and reloads the list from page 1.
                 if(o!= null && o.getStatus().equals("1")){
+                    dialog.show();
+                    page = 1;
                     initData();
                 }
             }
