@@ -267,6 +267,23 @@ public class MyOrderTest extends AppTestBase {
         assertTrue(settled());
     }
 
+    /** A pull-down whose request fails leaves no row on screen that the emptied list lacks. */
+    @Test
+    public void failedReloadLeavesNoStaleRows() {
+        open();
+        RecyclerView toReceive = list(3, 1), toEvaluate = list(4, 1);
+        server.stop();
+        refresh(3).beginRefreshing();
+        refresh(4).beginRefreshing();
+        idleUntil(MyOrderTest::settled);
+        assertEquals(0, toReceive.getChildCount());
+        assertEquals(0, toEvaluate.getChildCount());
+    }
+
+    private BGARefreshLayout refresh(int tab) {
+        return page(tab).findViewById(R.id.mBGARefreshLayout);
+    }
+
     /** No dialog showing: the requests' progress dialogs have closed. */
     private static boolean settled() {
         return ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing);

@@ -205,6 +205,7 @@ public class OrderReceiveFragment
         // the server's list.
         if (page <= 1) {
             mData.clear();
+            mAdapter.notifyDataSetChanged();
         }
         OrderListParam param = new OrderListParam();
         param.setUserid(UsrCacheManager.getUserId(act));

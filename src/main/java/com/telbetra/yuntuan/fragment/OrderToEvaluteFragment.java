@@ -198,7 +198,10 @@ public class OrderToEvaluteFragment extends MyLazyFragment implements BGARefresh
             showProgress();
 
             // A page-1 load starts from an empty list. Later pages keep what is already loaded.
-            if (page <= 1) mData.clear();
+            if (page <= 1) {
+                mData.clear();
+                mAdapter.notifyDataSetChanged();
+            }
             OrderListParam param = new OrderListParam();
             param.setUserid(UsrCacheManager.getUserId(act));
             param.setPage(page);
