@@ -280,6 +280,19 @@ public class MyOrderTest extends AppTestBase {
         assertEquals(0, toEvaluate.getChildCount());
     }
 
+    /** The lists' pages leave the pager while they reload: the replies come after their views are gone. */
+    @Test
+    public void repliesAfterTheListsCloseEndQuietly() {
+        open();
+        list(3, 1);
+        list(4, 1);
+        refresh(3).beginRefreshing();
+        refresh(4).beginRefreshing();
+        FragmentStatePagerAdapter pages = (FragmentStatePagerAdapter) ((ViewPager) activity.findViewById(R.id.fragment_order_vp_main)).getAdapter();
+        activity.getSupportFragmentManager().beginTransaction().remove(pages.getItem(3)).remove(pages.getItem(4)).commitNow();
+        idleUntil(MyOrderTest::settled);
+    }
+
     private BGARefreshLayout refresh(int tab) {
         return page(tab).findViewById(R.id.mBGARefreshLayout);
     }

@@ -227,6 +227,7 @@ public class OrderReceiveFragment
             public void error(String msg) {
                 super.error(msg);
                 closeProgress();
+                if (mRefreshLayout == null) return;
                 mRefreshLayout.endRefreshing();
                 mRefreshLayout.endLoadingMore();
 
@@ -236,6 +237,7 @@ public class OrderReceiveFragment
             @Override
             public void success(List<OrderListReturn> o) {
                 closeProgress();
+                if (mRefreshLayout == null) return;
                 mRefreshLayout.endRefreshing();
                 mRefreshLayout.endLoadingMore();
                 if (o != null) {

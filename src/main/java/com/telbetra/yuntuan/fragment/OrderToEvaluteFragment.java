@@ -224,6 +224,7 @@ public class OrderToEvaluteFragment extends MyLazyFragment implements BGARefresh
                     // started this request.
                     super.error(msg);
                     closeProgress();
+                    if (mRefreshLayout == null) return;
                     mRefreshLayout.endRefreshing();
                     mRefreshLayout.endLoadingMore();
                     Toast.makeText(act, msg, Toast.LENGTH_SHORT).show();
@@ -232,6 +233,7 @@ public class OrderToEvaluteFragment extends MyLazyFragment implements BGARefresh
                 @Override
                 public void success(List<OrderListReturn> o) {
                     closeProgress();
+                    if (mRefreshLayout == null) return;
                     mRefreshLayout.endRefreshing();
                     mRefreshLayout.endLoadingMore();
                     // A null result only clears the progress and refresh states. The list and the
