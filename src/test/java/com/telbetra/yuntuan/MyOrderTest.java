@@ -280,6 +280,24 @@ public class MyOrderTest extends AppTestBase {
         assertEquals(0, toEvaluate.getChildCount());
     }
 
+    /** A load-more that fails is asked for again by the next one, which brings that page. */
+    @Test
+    public void failedLoadMoreLoadsThatPageNext() throws java.io.IOException {
+        open();
+        moreToReceive();
+        RecyclerView toReceive = list(3, 5);
+        int port = server.getPort();
+        server.stop();
+        refresh(3).beginLoadingMore();
+        idleUntil(MyOrderTest::settled);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300)); // the layout's load-more footer hides
+        server = backend.BackendServer.start(port);
+        moreToReceive();
+        refresh(3).beginLoadingMore();
+        idleUntil(MyOrderTest::settled);
+        assertEquals(6, toReceive.getAdapter().getItemCount());
+    }
+
     /** The lists' pages leave the pager while they reload: the replies come after their views are gone. */
     @Test
     public void repliesAfterTheListsCloseEndQuietly() {
@@ -300,5 +318,15 @@ public class MyOrderTest extends AppTestBase {
     /** No dialog showing: the requests' progress dialogs have closed. */
     private static boolean settled() {
         return ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing);
+    }
+
+    /** Five more orders to receive after the seeded one, so that list has a second page. */
+    private void moreToReceive() {
+        com.google.gson.JsonArray orders = serverState("orders");
+        for (int i = 0; i < 5; i++) {
+            com.google.gson.JsonObject o = orders.get(2).getAsJsonObject().deepCopy();
+            o.addProperty("order_no", "r" + i);
+            orders.add(o);
+        }
     }
 }

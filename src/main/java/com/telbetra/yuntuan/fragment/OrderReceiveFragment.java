@@ -227,6 +227,8 @@ public class OrderReceiveFragment
             public void error(String msg) {
                 super.error(msg);
                 closeProgress();
+                // A failed load-more is asked for again by the next one.
+                if (page > 1) page--;
                 if (mRefreshLayout == null) return;
                 mRefreshLayout.endRefreshing();
                 mRefreshLayout.endLoadingMore();
@@ -331,11 +333,13 @@ public class OrderReceiveFragment
 
     @Override
     public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout refreshLayout) {
-        // The page number goes up before the request is sent. Returning false tells the refresh
-        // layout there is nothing more to load; loadMore stays false until a pull-to-refresh or
-        // onResume sets it back to true.
-        page++;
-        initData();
+        // The next page is requested only while there is more to load. Returning false tells the
+        // refresh layout there is nothing more to load; loadMore stays false until a
+        // pull-to-refresh or onResume sets it back to true.
+        if (loadMore) {
+            page++;
+            initData();
+        }
         return loadMore;
     }
 

@@ -224,6 +224,8 @@ public class OrderToEvaluteFragment extends MyLazyFragment implements BGARefresh
                     // started this request.
                     super.error(msg);
                     closeProgress();
+                    // A failed load-more is asked for again by the next one.
+                    if (page > 1) page--;
                     if (mRefreshLayout == null) return;
                     mRefreshLayout.endRefreshing();
                     mRefreshLayout.endLoadingMore();
@@ -290,8 +292,11 @@ public class OrderToEvaluteFragment extends MyLazyFragment implements BGARefresh
 
     @Override
     public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout bgaRefreshLayout) {
-        page++;
-        initData();
+        // The next page is requested only while there is more to load.
+        if (loadMore) {
+            page++;
+            initData();
+        }
         // The answer is loadMore as it stands before this page's response arrives. It only turns
         // false after an earlier page came back empty.
         return loadMore;
