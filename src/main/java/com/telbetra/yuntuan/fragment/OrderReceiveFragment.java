@@ -195,9 +195,10 @@ public class OrderReceiveFragment
     }
 
     public void initData() {
-        // Without a cached user id no request is made, and the progress and refresh indicators are
-        // left untouched.
+        // Without a cached user id no request is made; a pull-down or load-more in progress ends.
         if (StrUtil.null2Str(UsrCacheManager.getUserId(act)).equals("")) {
+            mRefreshLayout.endRefreshing();
+            mRefreshLayout.endLoadingMore();
             return;
         }
         showProgress();

@@ -192,8 +192,8 @@ public class OrderToEvaluteFragment extends MyLazyFragment implements BGARefresh
     }
 
     public void initData(){
-        // Without a stored user id nothing happens: no request is made and the empty view is not
-        // shown.
+        // Without a stored user id no request is made and the empty view is not shown; a pull-down
+        // or load-more in progress ends.
         if(!StrUtil.null2Str(UsrCacheManager.getUserId(act)).equals("")) {
             showProgress();
 
@@ -279,6 +279,9 @@ public class OrderToEvaluteFragment extends MyLazyFragment implements BGARefresh
                 }
             });
 
+        } else {
+            mRefreshLayout.endRefreshing();
+            mRefreshLayout.endLoadingMore();
         }
     }
 
