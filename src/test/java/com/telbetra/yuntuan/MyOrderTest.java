@@ -137,9 +137,9 @@ public class MyOrderTest extends AppTestBase {
         Dialog ask = dialog();
         assertEquals("确认收货前请确保您\n收到订单所有商品", ((TextView) ask.findViewById(R.id.confirm_msg)).getText().toString());
         tap(ask.findViewById(R.id.btnConfirm));
+        list(3, 0);
         Dialog done = dialog();
         assertEquals("交易成功", ((TextView) done.findViewById(R.id.confirm_msg)).getText().toString());
-        list(3, 0);
         assertEquals("99", orderStatus(TO_RECEIVE));
         tap(done.findViewById(R.id.btnCancelConfirm));
         assertEquals(url(AppConfig.getOrder_comment_url(), TO_RECEIVE), opened(OpenUrlActivity.class, "Url"));
@@ -251,5 +251,82 @@ public class MyOrderTest extends AppTestBase {
 
     private static String shown(View row, int id) {
         return row.findViewById(id).getVisibility() == View.VISIBLE ? text(row, id) : "";
+    }
+
+    // 待收货 and 待评价 lists: failed replies, replies after the lists close.
+
+    /** The order was confirmed elsewhere meanwhile: the server refuses, and no 交易成功 shows. */
+    @Test
+    public void refusedReceiptShowsNoSuccess() {
+        open();
+        RecyclerView toReceive = list(3, 1);
+        ((com.google.gson.JsonArray) serverState("orders")).get(2).getAsJsonObject().addProperty("status", "99");
+        tap(row(toReceive, 0).findViewById(R.id.rv_item_order_btn_right));
+        tap(dialog().findViewById(R.id.btnConfirm));
+        idleUntil(() -> "该订单不是待收货状态".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(settled());
+    }
+
+    /** A pull-down whose request fails leaves no row on screen that the emptied list lacks. */
+    @Test
+    public void failedReloadLeavesNoStaleRows() {
+        open();
+        RecyclerView toReceive = list(3, 1), toEvaluate = list(4, 1);
+        server.stop();
+        refresh(3).beginRefreshing();
+        refresh(4).beginRefreshing();
+        idleUntil(MyOrderTest::settled);
+        assertEquals(0, toReceive.getChildCount());
+        assertEquals(0, toEvaluate.getChildCount());
+    }
+
+    /** A load-more that fails is asked for again by the next one, which brings that page. */
+    @Test
+    public void failedLoadMoreLoadsThatPageNext() throws java.io.IOException {
+        open();
+        moreToReceive();
+        RecyclerView toReceive = list(3, 5);
+        int port = server.getPort();
+        server.stop();
+        refresh(3).beginLoadingMore();
+        idleUntil(MyOrderTest::settled);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300)); // the layout's load-more footer hides
+        server = backend.BackendServer.start(port);
+        moreToReceive();
+        refresh(3).beginLoadingMore();
+        idleUntil(MyOrderTest::settled);
+        assertEquals(6, toReceive.getAdapter().getItemCount());
+    }
+
+    /** The lists' pages leave the pager while they reload: the replies come after their views are gone. */
+    @Test
+    public void repliesAfterTheListsCloseEndQuietly() {
+        open();
+        list(3, 1);
+        list(4, 1);
+        refresh(3).beginRefreshing();
+        refresh(4).beginRefreshing();
+        FragmentStatePagerAdapter pages = (FragmentStatePagerAdapter) ((ViewPager) activity.findViewById(R.id.fragment_order_vp_main)).getAdapter();
+        activity.getSupportFragmentManager().beginTransaction().remove(pages.getItem(3)).remove(pages.getItem(4)).commitNow();
+        idleUntil(MyOrderTest::settled);
+    }
+
+    private BGARefreshLayout refresh(int tab) {
+        return page(tab).findViewById(R.id.mBGARefreshLayout);
+    }
+
+    /** No dialog showing: the requests' progress dialogs have closed. */
+    private static boolean settled() {
+        return ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing);
+    }
+
+    /** Five more orders to receive after the seeded one, so that list has a second page. */
+    private void moreToReceive() {
+        com.google.gson.JsonArray orders = serverState("orders");
+        for (int i = 0; i < 5; i++) {
+            com.google.gson.JsonObject o = orders.get(2).getAsJsonObject().deepCopy();
+            o.addProperty("order_no", "r" + i);
+            orders.add(o);
+        }
     }
 }

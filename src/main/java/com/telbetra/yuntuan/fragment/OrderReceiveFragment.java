@@ -136,12 +136,8 @@ public class OrderReceiveFragment
                             confirmDialog.buttonConfirm().setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    // The receipt request runs asynchronously. The success dialog
-                                    // below opens at once and does not wait for the server's
-                                    // answer.
                                     // The list reloads before the buttons below are tapped: keep the order number.
                                     final String orderNo = mData.get(position).getOrder_no();
-                                    confirmOrder(position);
                                     confirmDialog.dismiss();
 
                                     final CustomDialog dialog = CustomDialog.createConfirmDialog(act, "订单详情", "评价");
@@ -165,7 +161,8 @@ public class OrderReceiveFragment
                                             startActivity(intent);
                                         }
                                     });
-                                    dialog.show();
+                                    // The success dialog opens only when the server confirms the receipt.
+                                    confirmOrder(position, dialog);
                                 }
                             });
                             confirmDialog.show();
@@ -198,9 +195,10 @@ public class OrderReceiveFragment
     }
 
     public void initData() {
-        // Without a cached user id no request is made, and the progress and refresh indicators are
-        // left untouched.
+        // Without a cached user id no request is made; a pull-down or load-more in progress ends.
         if (StrUtil.null2Str(UsrCacheManager.getUserId(act)).equals("")) {
+            mRefreshLayout.endRefreshing();
+            mRefreshLayout.endLoadingMore();
             return;
         }
         showProgress();
@@ -208,6 +206,7 @@ public class OrderReceiveFragment
         // the server's list.
         if (page <= 1) {
             mData.clear();
+            mAdapter.notifyDataSetChanged();
         }
         OrderListParam param = new OrderListParam();
         param.setUserid(UsrCacheManager.getUserId(act));
@@ -229,6 +228,9 @@ public class OrderReceiveFragment
             public void error(String msg) {
                 super.error(msg);
                 closeProgress();
+                // A failed load-more is asked for again by the next one.
+                if (page > 1) page--;
+                if (mRefreshLayout == null) return;
                 mRefreshLayout.endRefreshing();
                 mRefreshLayout.endLoadingMore();
 
@@ -238,6 +240,7 @@ public class OrderReceiveFragment
             @Override
             public void success(List<OrderListReturn> o) {
                 closeProgress();
+                if (mRefreshLayout == null) return;
                 mRefreshLayout.endRefreshing();
                 mRefreshLayout.endLoadingMore();
                 if (o != null) {
@@ -281,7 +284,7 @@ public class OrderReceiveFragment
         mRefreshLayout.setRefreshViewHolder(new BGANormalRefreshViewHolder(act, true));
     }
 
-    public void confirmOrder(int position) {
+    public void confirmOrder(int position, final CustomDialog dialog) {
         ShouHuoParam param = new ShouHuoParam();
 
         // A stale or out-of-range position leaves the order number unset.
@@ -309,9 +312,10 @@ public class OrderReceiveFragment
             public void success(ShouhuoReturn o) {
                 closeProgress();
 
-                // Only a status of "1" reloads the list from page 1, so the confirmed order moves
-                // out of this tab.
+                // Only a status of "1" shows the success dialog and reloads the list from page 1, so
+                // the confirmed order moves out of this tab.
                 if (o != null && o.getStatus().equals("1")) {
+                    dialog.show();
                     page = 1;
                     initData();
                 }
@@ -330,11 +334,13 @@ public class OrderReceiveFragment
 
     @Override
     public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout refreshLayout) {
-        // The page number goes up before the request is sent. Returning false tells the refresh
-        // layout there is nothing more to load; loadMore stays false until a pull-to-refresh or
-        // onResume sets it back to true.
-        page++;
-        initData();
+        // The next page is requested only while there is more to load. Returning false tells the
+        // refresh layout there is nothing more to load; loadMore stays false until a
+        // pull-to-refresh or onResume sets it back to true.
+        if (loadMore) {
+            page++;
+            initData();
+        }
         return loadMore;
     }
 

@@ -140,9 +140,8 @@ public class OrderToEvaluteFragment extends MyLazyFragment implements BGARefresh
                             confirmDialog.buttonConfirm().setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    // confirmOrder runs asynchronously. The success dialog below
-                                    // opens at once, without waiting for its result.
-                                    confirmOrder(position);
+                                    // The list reloads before the buttons below are tapped: keep the order number.
+                                    final String orderNo = mData.get(position).getOrder_no();
                                     confirmDialog.dismiss();
                                     final CustomDialog dialog=CustomDialog.createConfirmDialog(act, "订单详情","评价");
                                     dialog.setConfirmMessage("交易成功");
@@ -153,7 +152,7 @@ public class OrderToEvaluteFragment extends MyLazyFragment implements BGARefresh
                                             dialog.dismiss();
                                             Intent intent = new Intent(act, OpenUrlActivity.class);
                                             intent.putExtra("Url", AppConfig.getOrder_detail_url()
-                                                    .replace("[order_no]", mData.get(position).getOrder_no()));
+                                                    .replace("[order_no]", orderNo));
                                             startActivity(intent);
                                         }
                                     });
@@ -163,11 +162,12 @@ public class OrderToEvaluteFragment extends MyLazyFragment implements BGARefresh
                                             dialog.dismiss();
                                             Intent intent = new Intent(act, OpenUrlActivity.class);
                                             intent.putExtra("Url", AppConfig.getOrder_comment_url()
-                                                    .replace("[order_no]", mData.get(position).getOrder_no()));
+                                                    .replace("[order_no]", orderNo));
                                             startActivity(intent);
                                         }
                                     });
-                                    dialog.show();
+                                    // The success dialog opens only when the server confirms the receipt.
+                                    confirmOrder(position, dialog);
 
                                 }
                             });
@@ -192,13 +192,16 @@ public class OrderToEvaluteFragment extends MyLazyFragment implements BGARefresh
     }
 
     public void initData(){
-        // Without a stored user id nothing happens: no request is made and the empty view is not
-        // shown.
+        // Without a stored user id no request is made and the empty view is not shown; a pull-down
+        // or load-more in progress ends.
         if(!StrUtil.null2Str(UsrCacheManager.getUserId(act)).equals("")) {
             showProgress();
 
             // A page-1 load starts from an empty list. Later pages keep what is already loaded.
-            if (page <= 1) mData.clear();
+            if (page <= 1) {
+                mData.clear();
+                mAdapter.notifyDataSetChanged();
+            }
             OrderListParam param = new OrderListParam();
             param.setUserid(UsrCacheManager.getUserId(act));
             param.setPage(page);
@@ -221,6 +224,9 @@ public class OrderToEvaluteFragment extends MyLazyFragment implements BGARefresh
                     // started this request.
                     super.error(msg);
                     closeProgress();
+                    // A failed load-more is asked for again by the next one.
+                    if (page > 1) page--;
+                    if (mRefreshLayout == null) return;
                     mRefreshLayout.endRefreshing();
                     mRefreshLayout.endLoadingMore();
                     Toast.makeText(act, msg, Toast.LENGTH_SHORT).show();
@@ -229,6 +235,7 @@ public class OrderToEvaluteFragment extends MyLazyFragment implements BGARefresh
                 @Override
                 public void success(List<OrderListReturn> o) {
                     closeProgress();
+                    if (mRefreshLayout == null) return;
                     mRefreshLayout.endRefreshing();
                     mRefreshLayout.endLoadingMore();
                     // A null result only clears the progress and refresh states. The list and the
@@ -272,6 +279,9 @@ public class OrderToEvaluteFragment extends MyLazyFragment implements BGARefresh
                 }
             });
 
+        } else {
+            mRefreshLayout.endRefreshing();
+            mRefreshLayout.endLoadingMore();
         }
     }
 
@@ -285,8 +295,11 @@ public class OrderToEvaluteFragment extends MyLazyFragment implements BGARefresh
 
     @Override
     public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout bgaRefreshLayout) {
-        page++;
-        initData();
+        // The next page is requested only while there is more to load.
+        if (loadMore) {
+            page++;
+            initData();
+        }
         // The answer is loadMore as it stands before this page's response arrives. It only turns
         // false after an earlier page came back empty.
         return loadMore;
@@ -297,7 +310,7 @@ public class OrderToEvaluteFragment extends MyLazyFragment implements BGARefresh
         mRefreshLayout.setRefreshViewHolder(new BGANormalRefreshViewHolder(act, true));
     }
 
-    public void confirmOrder(int position){
+    public void confirmOrder(int position, final CustomDialog dialog){
         ShouHuoParam param = new ShouHuoParam();
         // The order number is set only when position indexes mData. The request is sent either
         // way.
@@ -321,8 +334,10 @@ public class OrderToEvaluteFragment extends MyLazyFragment implements BGARefresh
             @Override
             public void success(ShouhuoReturn o) {
                 closeProgress();
-                // The list reloads only when the returned status is "1". page is left as it is.
+                // Only status "1" shows the success dialog and reloads the list from page 1.
                 if(o!= null && o.getStatus().equals("1")){
+                    dialog.show();
+                    page = 1;
                     initData();
                 }
             }
