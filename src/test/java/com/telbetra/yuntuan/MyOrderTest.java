@@ -249,6 +249,26 @@ public class MyOrderTest extends AppTestBase {
                 text(row, R.id.rv_item_order_price), text(row, R.id.rv_item_order_yunfei)));
     }
 
+    /** The order tab's view is made again while its lists reload: the replies that come meanwhile are dropped. */
+    @Test
+    public void listsComeBackWhenTheOrderTabsViewIsMadeAgain() {
+        open();
+        for (int tab = 0; tab < 3; tab++) {
+            list(tab, ROWS[tab]);
+        }
+        for (int tab = 0; tab < 3; tab++) {
+            ((BGARefreshLayout) page(tab).findViewById(R.id.mBGARefreshLayout)).beginRefreshing();
+        }
+        android.support.v4.app.Fragment orders = activity.getSupportFragmentManager().findFragmentById(android.R.id.content);
+        activity.getSupportFragmentManager().beginTransaction().detach(orders).commitNow();
+        idleUntil(() -> ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
+        activity.getSupportFragmentManager().beginTransaction().attach(orders).commitNow();
+        assertTrue(list(0, 7).isShown());
+    }
+
+    /** Rows of the seeded user's 全部, 待付款 and 待发货 lists. */
+    private static final int[] ROWS = {7, 1, 1};
+
     private static String shown(View row, int id) {
         return row.findViewById(id).getVisibility() == View.VISIBLE ? text(row, id) : "";
     }

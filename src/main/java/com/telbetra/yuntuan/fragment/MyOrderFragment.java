@@ -68,8 +68,8 @@ public class MyOrderFragment extends BaseFragment {
         // With 5 pages, a limit of 5 covers all 4 other pages, so the pager keeps every page
         // instead of dropping distant ones.
         mViewpager.setOffscreenPageLimit(VIEW_SIZE);
-        FragmentAdapter adapter = new FragmentAdapter(getActivity().getSupportFragmentManager());
-        mViewpager.setAdapter(new FragmentAdapter(getActivity().getSupportFragmentManager()));
+        FragmentAdapter adapter = new FragmentAdapter(getChildFragmentManager());
+        mViewpager.setAdapter(new FragmentAdapter(getChildFragmentManager()));
         adapter.notifyDataSetChanged();
         // Called after the pager has its adapter, which supplies the tab count and titles.
         mTabs.setViewPager(mViewpager);

@@ -211,6 +211,7 @@ public class OrderAllFragment extends MyLazyFragment implements BGARefreshLayout
         @Override public void error(String msg) {
           super.error(msg);
           closeProgress();
+          if (mRefreshLayout == null) return;
           // Both refresh states end here, so neither a pull-down nor a load-more stays spinning
           // after a failure.
           mRefreshLayout.endLoadingMore();
@@ -220,6 +221,7 @@ public class OrderAllFragment extends MyLazyFragment implements BGARefreshLayout
 
         @Override public void success(List<OrderListReturn> o) {
           closeProgress();
+          if (mRefreshLayout == null) return;
           mRefreshLayout.endRefreshing();
           mRefreshLayout.endLoadingMore();
           // A null result leaves the list and the empty view untouched.

@@ -235,6 +235,7 @@ public class OrderPingtuanIngFragment extends MyLazyFragment implements BGARefre
                 public void error(String msg) {
                     super.error(msg);
                     closeProgress();
+                    if (mRefreshLayout == null) return;
                     mRefreshLayout.endRefreshing();
                     mRefreshLayout.endLoadingMore();
                     Toast.makeText(act, msg, Toast.LENGTH_SHORT).show();
@@ -243,6 +244,7 @@ public class OrderPingtuanIngFragment extends MyLazyFragment implements BGARefre
                 @Override
                 public void success(List<OrderListReturn> o) {
                     closeProgress();
+                    if (mRefreshLayout == null) return;
                     mRefreshLayout.endRefreshing();
                     mRefreshLayout.endLoadingMore();
                     if (o == null) {

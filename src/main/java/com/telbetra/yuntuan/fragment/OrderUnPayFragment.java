@@ -240,6 +240,7 @@ public class OrderUnPayFragment extends MyLazyFragment implements BGARefreshLayo
                 public void error(String msg) {
                     super.error(msg);
                     closeProgress();
+                    if (mRefreshLayout == null) return;
                     mRefreshLayout.endLoadingMore();
                     mRefreshLayout.endRefreshing();
                     Toast.makeText(act, msg, Toast.LENGTH_SHORT).show();
@@ -248,6 +249,7 @@ public class OrderUnPayFragment extends MyLazyFragment implements BGARefreshLayo
                 @Override
                 public void success(List<OrderListReturn> orders) {
                     closeProgress();
+                    if (mRefreshLayout == null) return;
                     mRefreshLayout.endRefreshing();
                     mRefreshLayout.endLoadingMore();
                     // A null result only stops the refresh indicators. The current list is left as
