@@ -266,8 +266,40 @@ public class MyOrderTest extends AppTestBase {
         assertTrue(list(0, 7).isShown());
     }
 
+    /** A list that reloads on resume drops its rows at once: a tap on an old row before the reply opens nothing. */
+    @Test
+    public void reloadingListsDropTheirRowsUntilTheReply() {
+        signIn();
+        org.robolectric.android.controller.ActivityController<FragmentActivity> screen = Robolectric.buildActivity(FragmentActivity.class).setup();
+        activity = screen.get();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, MyOrderFragment.instance()).commitNow();
+        for (int tab = 0; tab < 3; tab++) {
+            View old = row(list(tab, ROWS[tab]), 0);
+            java.util.concurrent.CountDownLatch held = hold();
+            screen.pause().resume();
+            shadowOf(Looper.getMainLooper()).idle();
+            tap(old);
+            held.countDown();
+            assertEquals(null, shadowOf(activity).getNextStartedActivity());
+            list(tab, ROWS[tab]);
+        }
+    }
+
     /** Rows of the seeded user's 全部, 待付款 and 待发货 lists. */
     private static final int[] ROWS = {7, 1, 1};
+
+    /** Requests wait (they run one after another on AsyncTask's serial executor) until the latch opens. */
+    private static java.util.concurrent.CountDownLatch hold() {
+        java.util.concurrent.CountDownLatch held = new java.util.concurrent.CountDownLatch(1);
+        android.os.AsyncTask.SERIAL_EXECUTOR.execute(() -> {
+            try {
+                held.await(5, java.util.concurrent.TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        });
+        return held;
+    }
 
     private static String shown(View row, int id) {
         return row.findViewById(id).getVisibility() == View.VISIBLE ? text(row, id) : "";

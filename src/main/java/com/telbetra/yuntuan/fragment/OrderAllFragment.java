@@ -192,6 +192,7 @@ public class OrderAllFragment extends MyLazyFragment implements BGARefreshLayout
       // Page 1 starts from an empty list; later pages append.
       if (page <= 1) {
         mData.clear();
+        mAdapter.notifyDataSetChanged();
       }
 
       OrderListParam orderListParam = new OrderListParam();

@@ -214,6 +214,7 @@ public class OrderPingtuanIngFragment extends MyLazyFragment implements BGARefre
             // never appends to stale rows.
             if (page <= 1) {
                 mData.clear();
+                mAdapter.notifyDataSetChanged();
             }
             OrderListParam param = new OrderListParam();
             param.setUserid(UsrCacheManager.getUserId(act));

@@ -221,6 +221,7 @@ public class OrderUnPayFragment extends MyLazyFragment implements BGARefreshLayo
             // Clearing here empties the list for a first-page load before the response arrives.
             if (page <= 1) {
                 mData.clear();
+                mAdapter.notifyDataSetChanged();
             }
             OrderListParam param = new OrderListParam();
             param.setUserid(UsrCacheManager.getUserId(act));
