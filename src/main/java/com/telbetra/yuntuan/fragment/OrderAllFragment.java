@@ -134,11 +134,9 @@ public class OrderAllFragment extends MyLazyFragment implements BGARefreshLayout
               confirmDialog.setConfirmMessage("确认收货前请确保您\n收到订单所有商品");
               confirmDialog.buttonConfirm().setOnClickListener(new View.OnClickListener() {
                 @Override public void onClick(View v) {
-                  // The success dialog below opens as soon as the request is sent, before the
-                  // server answers.
+                  // The success dialog below opens only once the server accepts the receipt.
                   // The list reloads before the buttons below are tapped: keep the order number.
                   final String orderNo = mData.get(position).getOrder_no();
-                  confirmOrder(position);
                   confirmDialog.dismiss();
 
                   final CustomDialog dialog = CustomDialog.createConfirmDialog(act, "订单详情", "评价");
@@ -162,7 +160,7 @@ public class OrderAllFragment extends MyLazyFragment implements BGARefreshLayout
                       startActivity(intent);
                     }
                   });
-                  dialog.show();
+                  confirmOrder(position, dialog);
                 }
               });
               confirmDialog.show();
@@ -259,7 +257,7 @@ public class OrderAllFragment extends MyLazyFragment implements BGARefreshLayout
     }
   }
 
-  public void confirmOrder(int position) {
+  public void confirmOrder(int position, final CustomDialog dialog) {
 
     ShouHuoParam shouHuoParam = new ShouHuoParam();
     // An out-of-range position sends the request without an order number.
@@ -281,10 +279,12 @@ public class OrderAllFragment extends MyLazyFragment implements BGARefreshLayout
       @Override public void success(ShouhuoReturn o) {
         closeProgress();
         if (o != null) {
-          // Only status "1" reloads the list from page 1; other answers change nothing.
+          // Only status "1" reloads the list from page 1 and shows the success dialog; other
+          // answers change nothing.
           if (o.getStatus().equals("1")) {
             page = 1;
             initData();
+            dialog.show();
           }
         }
       }

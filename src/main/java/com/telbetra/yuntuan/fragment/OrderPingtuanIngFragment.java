@@ -152,10 +152,10 @@ public class OrderPingtuanIngFragment extends MyLazyFragment implements BGARefre
                             confirmDialog.buttonConfirm().setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    // The success dialog opens as soon as the receipt request is
-                                    // sent, without waiting for its result. The list reloads
-                                    // separately when that request succeeds.
-                                    confirmOrder(position);
+                                    // The success dialog opens only once the receipt request
+                                    // succeeds, which also reloads the list: keep the order number
+                                    // for its buttons.
+                                    final String orderNo = mData.get(position).getOrder_no();
                                     confirmDialog.dismiss();
                                     final CustomDialog dialog = CustomDialog.createConfirmDialog(act,
                                             "订单详情",
@@ -168,7 +168,7 @@ public class OrderPingtuanIngFragment extends MyLazyFragment implements BGARefre
                                             dialog.dismiss();
                                             Intent intent = new Intent(act, OpenUrlActivity.class);
                                             intent.putExtra("Url",
-                                                    AppConfig.getOrder_detail_url().replace("[order_no]", mData.get(position).getOrder_no()));
+                                                    AppConfig.getOrder_detail_url().replace("[order_no]", orderNo));
                                             startActivity(intent);
                                         }
                                     });
@@ -178,11 +178,11 @@ public class OrderPingtuanIngFragment extends MyLazyFragment implements BGARefre
                                             dialog.dismiss();
                                             Intent intent = new Intent(act, OpenUrlActivity.class);
                                             intent.putExtra("Url",
-                                                    AppConfig.getOrder_comment_url().replace("[order_no]", mData.get(position).getOrder_no()));
+                                                    AppConfig.getOrder_comment_url().replace("[order_no]", orderNo));
                                             startActivity(intent);
                                         }
                                     });
-                                    dialog.show();
+                                    confirmOrder(position, dialog);
                                 }
                             });
                             confirmDialog.show();
@@ -292,7 +292,7 @@ public class OrderPingtuanIngFragment extends MyLazyFragment implements BGARefre
         mRefreshLayout.setRefreshViewHolder(new BGANormalRefreshViewHolder(act, true));
     }
 
-    public void confirmOrder(int position) {
+    public void confirmOrder(int position, final CustomDialog dialog) {
         ShouHuoParam param = new ShouHuoParam();
         // An out-of-range position leaves the order number unset, and the receipt request is still
         // sent without it.
@@ -315,10 +315,11 @@ public class OrderPingtuanIngFragment extends MyLazyFragment implements BGARefre
             public void success(ShouhuoReturn o) {
                 closeProgress();
                 // Only a status of "1" counts as accepted. It reloads from page 1 so the confirmed
-                // order's new state is fetched.
+                // order's new state is fetched, and shows the success dialog.
                 if (o != null && o.getStatus().equals("1")) {
                     page = 1;
                     initData();
+                    dialog.show();
                 }
             }
         });

@@ -166,9 +166,10 @@ public class OrderUnPayFragment extends MyLazyFragment implements BGARefreshLayo
                             confirmDialog.buttonConfirm().setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    // The "交易成功" dialog opens right after the request is sent. It
-                                    // does not wait for the order_shouhuo response.
-                                    confirmOrder(position);
+                                    // The "交易成功" dialog opens only once order_shouhuo answers
+                                    // success. The list reloads before its buttons are tapped: keep
+                                    // the order number.
+                                    final String orderNo = mData.get(position).getOrder_no();
                                     confirmDialog.dismiss();
                                     final CustomDialog dialog = CustomDialog.createConfirmDialog(act, "订单详情", "评价");
                                     dialog.setConfirmMessage("交易成功");
@@ -178,7 +179,7 @@ public class OrderUnPayFragment extends MyLazyFragment implements BGARefreshLayo
                                         public void onClick(View v) {
                                             dialog.dismiss();
                                             Intent intent = new Intent(act, OpenUrlActivity.class);
-                                            intent.putExtra("Url", AppConfig.getOrder_detail_url().replace("[order_no]", mData.get(position).getOrder_no()));
+                                            intent.putExtra("Url", AppConfig.getOrder_detail_url().replace("[order_no]", orderNo));
                                             startActivity(intent);
                                         }
                                     });
@@ -187,11 +188,11 @@ public class OrderUnPayFragment extends MyLazyFragment implements BGARefreshLayo
                                         public void onClick(View v) {
                                             dialog.dismiss();
                                             Intent intent = new Intent(act, OpenUrlActivity.class);
-                                            intent.putExtra("Url", AppConfig.getOrder_comment_url().replace("[order_no]", mData.get(position).getOrder_no()));
+                                            intent.putExtra("Url", AppConfig.getOrder_comment_url().replace("[order_no]", orderNo));
                                             startActivity(intent);
                                         }
                                     });
-                                    dialog.show();
+                                    confirmOrder(position, dialog);
                                 }
                             });
                             confirmDialog.show();
@@ -307,7 +308,7 @@ public class OrderUnPayFragment extends MyLazyFragment implements BGARefreshLayo
     /**
      * 收货
      */
-    public void confirmOrder(int position) {
+    public void confirmOrder(int position, final CustomDialog dialog) {
 
         ShouHuoParam param = new ShouHuoParam();
         // An out-of-range position leaves order_no unset. The request is still sent.
@@ -331,9 +332,10 @@ public class OrderUnPayFragment extends MyLazyFragment implements BGARefreshLayo
             public void success(ShouhuoReturn shouhuoReturn) {
                 closeProgress();
                 if (shouhuoReturn != null && shouhuoReturn.getStatus().equals("1")) {
-                    // Reloads with the current page value. A value above 1 appends instead of
-                    // replacing.
+                    // Reloads from the first page, then shows the success dialog.
+                    page = 1;
                     initData();
+                    dialog.show();
                 }
             }
         });
