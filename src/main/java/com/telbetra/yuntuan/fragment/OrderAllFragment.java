@@ -210,6 +210,8 @@ public class OrderAllFragment extends MyLazyFragment implements BGARefreshLayout
         @Override public void error(String msg) {
           super.error(msg);
           closeProgress();
+          // A failed later page is asked for again by the next load-more.
+          if (page > 1) page--;
           if (mRefreshLayout == null) return;
           // Both refresh states end here, so neither a pull-down nor a load-more stays spinning
           // after a failure.
@@ -305,10 +307,12 @@ public class OrderAllFragment extends MyLazyFragment implements BGARefreshLayout
   }
 
   @Override public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout refreshLayout) {
-    // The next page is requested even when loadMore is false; the return value only decides
-    // whether the layout enters its loading-more state.
-    page++;
-    initData();
+    // The next page is requested only while loadMore is true; the return value decides whether
+    // the layout enters its loading-more state.
+    if (loadMore) {
+      page++;
+      initData();
+    }
     return loadMore;
   }
 

@@ -206,8 +206,9 @@ public class OrderPingtuanIngFragment extends MyLazyFragment implements BGARefre
     }
 
     public void initData() {
-        // Nothing loads without a cached user id, and no progress indicator is shown in that case.
-        // The id is read fresh here rather than from the userId field.
+        // Nothing loads without a cached user id, and no progress indicator is shown in that case;
+        // the refresh layout's indicators are ended. The id is read fresh here rather than from the
+        // userId field.
         if (!StrUtil.null2Str(UsrCacheManager.getUserId(act)).equals("")) {
             showProgress();
             // A page-1 request starts from an empty list before the response arrives, so refresh
@@ -284,6 +285,9 @@ public class OrderPingtuanIngFragment extends MyLazyFragment implements BGARefre
                     }
                 }
             });
+        } else {
+            mRefreshLayout.endRefreshing();
+            mRefreshLayout.endLoadingMore();
         }
     }
 
@@ -299,7 +303,7 @@ public class OrderPingtuanIngFragment extends MyLazyFragment implements BGARefre
         if (mData != null && (position < mData.size() && position >= 0)) {
             param.setOrder_no(mData.get(position).getOrder_no());
         }
-        param.setUserid(userId);
+        param.setUserid(UsrCacheManager.getUserId(act));
         param.setRandom(AES.getRandomStr());
         param.setMobilecode(YCO.UUID(act));
         showProgress();
@@ -337,10 +341,13 @@ public class OrderPingtuanIngFragment extends MyLazyFragment implements BGARefre
 
     @Override
     public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout refreshLayout) {
-        // The page is advanced and the request sent before returning. The returned flag reflects
-        // earlier responses, because the request started here completes later.
-        page++;
-        initData();
+        // Once the end was reached nothing more is requested. Otherwise the page is advanced and
+        // the request sent before returning. The returned flag reflects earlier responses, because
+        // the request started here completes later.
+        if (loadMore) {
+            page++;
+            initData();
+        }
         return loadMore;
     }
 
