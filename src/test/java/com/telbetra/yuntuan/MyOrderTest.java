@@ -249,6 +249,58 @@ public class MyOrderTest extends AppTestBase {
                 text(row, R.id.rv_item_order_price), text(row, R.id.rv_item_order_yunfei)));
     }
 
+    /** The order tab's view is made again while its lists reload: the replies that come meanwhile are dropped. */
+    @Test
+    public void listsComeBackWhenTheOrderTabsViewIsMadeAgain() {
+        open();
+        for (int tab = 0; tab < 3; tab++) {
+            list(tab, ROWS[tab]);
+        }
+        for (int tab = 0; tab < 3; tab++) {
+            ((BGARefreshLayout) page(tab).findViewById(R.id.mBGARefreshLayout)).beginRefreshing();
+        }
+        android.support.v4.app.Fragment orders = activity.getSupportFragmentManager().findFragmentById(android.R.id.content);
+        activity.getSupportFragmentManager().beginTransaction().detach(orders).commitNow();
+        idleUntil(() -> ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
+        activity.getSupportFragmentManager().beginTransaction().attach(orders).commitNow();
+        assertTrue(list(0, 7).isShown());
+    }
+
+    /** A list that reloads on resume drops its rows at once: a tap on an old row before the reply opens nothing. */
+    @Test
+    public void reloadingListsDropTheirRowsUntilTheReply() {
+        signIn();
+        org.robolectric.android.controller.ActivityController<FragmentActivity> screen = Robolectric.buildActivity(FragmentActivity.class).setup();
+        activity = screen.get();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, MyOrderFragment.instance()).commitNow();
+        for (int tab = 0; tab < 3; tab++) {
+            View old = row(list(tab, ROWS[tab]), 0);
+            java.util.concurrent.CountDownLatch held = hold();
+            screen.pause().resume();
+            shadowOf(Looper.getMainLooper()).idle();
+            tap(old);
+            held.countDown();
+            assertEquals(null, shadowOf(activity).getNextStartedActivity());
+            list(tab, ROWS[tab]);
+        }
+    }
+
+    /** Rows of the seeded user's 全部, 待付款 and 待发货 lists. */
+    private static final int[] ROWS = {7, 1, 1};
+
+    /** Requests wait (they run one after another on AsyncTask's serial executor) until the latch opens. */
+    private static java.util.concurrent.CountDownLatch hold() {
+        java.util.concurrent.CountDownLatch held = new java.util.concurrent.CountDownLatch(1);
+        android.os.AsyncTask.SERIAL_EXECUTOR.execute(() -> {
+            try {
+                held.await(5, java.util.concurrent.TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        });
+        return held;
+    }
+
     private static String shown(View row, int id) {
         return row.findViewById(id).getVisibility() == View.VISIBLE ? text(row, id) : "";
     }

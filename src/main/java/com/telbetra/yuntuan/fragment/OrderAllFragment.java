@@ -134,11 +134,9 @@ public class OrderAllFragment extends MyLazyFragment implements BGARefreshLayout
               confirmDialog.setConfirmMessage("确认收货前请确保您\n收到订单所有商品");
               confirmDialog.buttonConfirm().setOnClickListener(new View.OnClickListener() {
                 @Override public void onClick(View v) {
-                  // The success dialog below opens as soon as the request is sent, before the
-                  // server answers.
+                  // The success dialog below opens only once the server accepts the receipt.
                   // The list reloads before the buttons below are tapped: keep the order number.
                   final String orderNo = mData.get(position).getOrder_no();
-                  confirmOrder(position);
                   confirmDialog.dismiss();
 
                   final CustomDialog dialog = CustomDialog.createConfirmDialog(act, "订单详情", "评价");
@@ -162,7 +160,7 @@ public class OrderAllFragment extends MyLazyFragment implements BGARefreshLayout
                       startActivity(intent);
                     }
                   });
-                  dialog.show();
+                  confirmOrder(position, dialog);
                 }
               });
               confirmDialog.show();
@@ -192,6 +190,7 @@ public class OrderAllFragment extends MyLazyFragment implements BGARefreshLayout
       // Page 1 starts from an empty list; later pages append.
       if (page <= 1) {
         mData.clear();
+        mAdapter.notifyDataSetChanged();
       }
 
       OrderListParam orderListParam = new OrderListParam();
@@ -211,6 +210,9 @@ public class OrderAllFragment extends MyLazyFragment implements BGARefreshLayout
         @Override public void error(String msg) {
           super.error(msg);
           closeProgress();
+          // A failed later page is asked for again by the next load-more.
+          if (page > 1) page--;
+          if (mRefreshLayout == null) return;
           // Both refresh states end here, so neither a pull-down nor a load-more stays spinning
           // after a failure.
           mRefreshLayout.endLoadingMore();
@@ -220,6 +222,7 @@ public class OrderAllFragment extends MyLazyFragment implements BGARefreshLayout
 
         @Override public void success(List<OrderListReturn> o) {
           closeProgress();
+          if (mRefreshLayout == null) return;
           mRefreshLayout.endRefreshing();
           mRefreshLayout.endLoadingMore();
           // A null result leaves the list and the empty view untouched.
@@ -256,7 +259,7 @@ public class OrderAllFragment extends MyLazyFragment implements BGARefreshLayout
     }
   }
 
-  public void confirmOrder(int position) {
+  public void confirmOrder(int position, final CustomDialog dialog) {
 
     ShouHuoParam shouHuoParam = new ShouHuoParam();
     // An out-of-range position sends the request without an order number.
@@ -278,10 +281,12 @@ public class OrderAllFragment extends MyLazyFragment implements BGARefreshLayout
       @Override public void success(ShouhuoReturn o) {
         closeProgress();
         if (o != null) {
-          // Only status "1" reloads the list from page 1; other answers change nothing.
+          // Only status "1" reloads the list from page 1 and shows the success dialog; other
+          // answers change nothing.
           if (o.getStatus().equals("1")) {
             page = 1;
             initData();
+            dialog.show();
           }
         }
       }
@@ -302,10 +307,12 @@ public class OrderAllFragment extends MyLazyFragment implements BGARefreshLayout
   }
 
   @Override public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout refreshLayout) {
-    // The next page is requested even when loadMore is false; the return value only decides
-    // whether the layout enters its loading-more state.
-    page++;
-    initData();
+    // The next page is requested only while loadMore is true; the return value decides whether
+    // the layout enters its loading-more state.
+    if (loadMore) {
+      page++;
+      initData();
+    }
     return loadMore;
   }
 

@@ -152,10 +152,10 @@ public class OrderPingtuanIngFragment extends MyLazyFragment implements BGARefre
                             confirmDialog.buttonConfirm().setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    // The success dialog opens as soon as the receipt request is
-                                    // sent, without waiting for its result. The list reloads
-                                    // separately when that request succeeds.
-                                    confirmOrder(position);
+                                    // The success dialog opens only once the receipt request
+                                    // succeeds, which also reloads the list: keep the order number
+                                    // for its buttons.
+                                    final String orderNo = mData.get(position).getOrder_no();
                                     confirmDialog.dismiss();
                                     final CustomDialog dialog = CustomDialog.createConfirmDialog(act,
                                             "订单详情",
@@ -168,7 +168,7 @@ public class OrderPingtuanIngFragment extends MyLazyFragment implements BGARefre
                                             dialog.dismiss();
                                             Intent intent = new Intent(act, OpenUrlActivity.class);
                                             intent.putExtra("Url",
-                                                    AppConfig.getOrder_detail_url().replace("[order_no]", mData.get(position).getOrder_no()));
+                                                    AppConfig.getOrder_detail_url().replace("[order_no]", orderNo));
                                             startActivity(intent);
                                         }
                                     });
@@ -178,11 +178,11 @@ public class OrderPingtuanIngFragment extends MyLazyFragment implements BGARefre
                                             dialog.dismiss();
                                             Intent intent = new Intent(act, OpenUrlActivity.class);
                                             intent.putExtra("Url",
-                                                    AppConfig.getOrder_comment_url().replace("[order_no]", mData.get(position).getOrder_no()));
+                                                    AppConfig.getOrder_comment_url().replace("[order_no]", orderNo));
                                             startActivity(intent);
                                         }
                                     });
-                                    dialog.show();
+                                    confirmOrder(position, dialog);
                                 }
                             });
                             confirmDialog.show();
@@ -206,14 +206,16 @@ public class OrderPingtuanIngFragment extends MyLazyFragment implements BGARefre
     }
 
     public void initData() {
-        // Nothing loads without a cached user id, and no progress indicator is shown in that case.
-        // The id is read fresh here rather than from the userId field.
+        // Nothing loads without a cached user id, and no progress indicator is shown in that case;
+        // the refresh layout's indicators are ended. The id is read fresh here rather than from the
+        // userId field.
         if (!StrUtil.null2Str(UsrCacheManager.getUserId(act)).equals("")) {
             showProgress();
             // A page-1 request starts from an empty list before the response arrives, so refresh
             // never appends to stale rows.
             if (page <= 1) {
                 mData.clear();
+                mAdapter.notifyDataSetChanged();
             }
             OrderListParam param = new OrderListParam();
             param.setUserid(UsrCacheManager.getUserId(act));
@@ -235,6 +237,7 @@ public class OrderPingtuanIngFragment extends MyLazyFragment implements BGARefre
                 public void error(String msg) {
                     super.error(msg);
                     closeProgress();
+                    if (mRefreshLayout == null) return;
                     mRefreshLayout.endRefreshing();
                     mRefreshLayout.endLoadingMore();
                     Toast.makeText(act, msg, Toast.LENGTH_SHORT).show();
@@ -243,6 +246,7 @@ public class OrderPingtuanIngFragment extends MyLazyFragment implements BGARefre
                 @Override
                 public void success(List<OrderListReturn> o) {
                     closeProgress();
+                    if (mRefreshLayout == null) return;
                     mRefreshLayout.endRefreshing();
                     mRefreshLayout.endLoadingMore();
                     if (o == null) {
@@ -281,6 +285,9 @@ public class OrderPingtuanIngFragment extends MyLazyFragment implements BGARefre
                     }
                 }
             });
+        } else {
+            mRefreshLayout.endRefreshing();
+            mRefreshLayout.endLoadingMore();
         }
     }
 
@@ -289,14 +296,14 @@ public class OrderPingtuanIngFragment extends MyLazyFragment implements BGARefre
         mRefreshLayout.setRefreshViewHolder(new BGANormalRefreshViewHolder(act, true));
     }
 
-    public void confirmOrder(int position) {
+    public void confirmOrder(int position, final CustomDialog dialog) {
         ShouHuoParam param = new ShouHuoParam();
         // An out-of-range position leaves the order number unset, and the receipt request is still
         // sent without it.
         if (mData != null && (position < mData.size() && position >= 0)) {
             param.setOrder_no(mData.get(position).getOrder_no());
         }
-        param.setUserid(userId);
+        param.setUserid(UsrCacheManager.getUserId(act));
         param.setRandom(AES.getRandomStr());
         param.setMobilecode(YCO.UUID(act));
         showProgress();
@@ -312,10 +319,11 @@ public class OrderPingtuanIngFragment extends MyLazyFragment implements BGARefre
             public void success(ShouhuoReturn o) {
                 closeProgress();
                 // Only a status of "1" counts as accepted. It reloads from page 1 so the confirmed
-                // order's new state is fetched.
+                // order's new state is fetched, and shows the success dialog.
                 if (o != null && o.getStatus().equals("1")) {
                     page = 1;
                     initData();
+                    dialog.show();
                 }
             }
         });
@@ -333,10 +341,13 @@ public class OrderPingtuanIngFragment extends MyLazyFragment implements BGARefre
 
     @Override
     public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout refreshLayout) {
-        // The page is advanced and the request sent before returning. The returned flag reflects
-        // earlier responses, because the request started here completes later.
-        page++;
-        initData();
+        // Once the end was reached nothing more is requested. Otherwise the page is advanced and
+        // the request sent before returning. The returned flag reflects earlier responses, because
+        // the request started here completes later.
+        if (loadMore) {
+            page++;
+            initData();
+        }
         return loadMore;
     }
 

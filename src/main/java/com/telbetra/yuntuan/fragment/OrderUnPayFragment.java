@@ -166,9 +166,10 @@ public class OrderUnPayFragment extends MyLazyFragment implements BGARefreshLayo
                             confirmDialog.buttonConfirm().setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    // The "交易成功" dialog opens right after the request is sent. It
-                                    // does not wait for the order_shouhuo response.
-                                    confirmOrder(position);
+                                    // The "交易成功" dialog opens only once order_shouhuo answers
+                                    // success. The list reloads before its buttons are tapped: keep
+                                    // the order number.
+                                    final String orderNo = mData.get(position).getOrder_no();
                                     confirmDialog.dismiss();
                                     final CustomDialog dialog = CustomDialog.createConfirmDialog(act, "订单详情", "评价");
                                     dialog.setConfirmMessage("交易成功");
@@ -178,7 +179,7 @@ public class OrderUnPayFragment extends MyLazyFragment implements BGARefreshLayo
                                         public void onClick(View v) {
                                             dialog.dismiss();
                                             Intent intent = new Intent(act, OpenUrlActivity.class);
-                                            intent.putExtra("Url", AppConfig.getOrder_detail_url().replace("[order_no]", mData.get(position).getOrder_no()));
+                                            intent.putExtra("Url", AppConfig.getOrder_detail_url().replace("[order_no]", orderNo));
                                             startActivity(intent);
                                         }
                                     });
@@ -187,11 +188,11 @@ public class OrderUnPayFragment extends MyLazyFragment implements BGARefreshLayo
                                         public void onClick(View v) {
                                             dialog.dismiss();
                                             Intent intent = new Intent(act, OpenUrlActivity.class);
-                                            intent.putExtra("Url", AppConfig.getOrder_comment_url().replace("[order_no]", mData.get(position).getOrder_no()));
+                                            intent.putExtra("Url", AppConfig.getOrder_comment_url().replace("[order_no]", orderNo));
                                             startActivity(intent);
                                         }
                                     });
-                                    dialog.show();
+                                    confirmOrder(position, dialog);
                                 }
                             });
                             confirmDialog.show();
@@ -221,6 +222,7 @@ public class OrderUnPayFragment extends MyLazyFragment implements BGARefreshLayo
             // Clearing here empties the list for a first-page load before the response arrives.
             if (page <= 1) {
                 mData.clear();
+                mAdapter.notifyDataSetChanged();
             }
             OrderListParam param = new OrderListParam();
             param.setUserid(UsrCacheManager.getUserId(act));
@@ -240,6 +242,7 @@ public class OrderUnPayFragment extends MyLazyFragment implements BGARefreshLayo
                 public void error(String msg) {
                     super.error(msg);
                     closeProgress();
+                    if (mRefreshLayout == null) return;
                     mRefreshLayout.endLoadingMore();
                     mRefreshLayout.endRefreshing();
                     Toast.makeText(act, msg, Toast.LENGTH_SHORT).show();
@@ -248,6 +251,7 @@ public class OrderUnPayFragment extends MyLazyFragment implements BGARefreshLayo
                 @Override
                 public void success(List<OrderListReturn> orders) {
                     closeProgress();
+                    if (mRefreshLayout == null) return;
                     mRefreshLayout.endRefreshing();
                     mRefreshLayout.endLoadingMore();
                     // A null result only stops the refresh indicators. The current list is left as
@@ -304,7 +308,7 @@ public class OrderUnPayFragment extends MyLazyFragment implements BGARefreshLayo
     /**
      * 收货
      */
-    public void confirmOrder(int position) {
+    public void confirmOrder(int position, final CustomDialog dialog) {
 
         ShouHuoParam param = new ShouHuoParam();
         // An out-of-range position leaves order_no unset. The request is still sent.
@@ -328,9 +332,10 @@ public class OrderUnPayFragment extends MyLazyFragment implements BGARefreshLayo
             public void success(ShouhuoReturn shouhuoReturn) {
                 closeProgress();
                 if (shouhuoReturn != null && shouhuoReturn.getStatus().equals("1")) {
-                    // Reloads with the current page value. A value above 1 appends instead of
-                    // replacing.
+                    // Reloads from the first page, then shows the success dialog.
+                    page = 1;
                     initData();
+                    dialog.show();
                 }
             }
         });
