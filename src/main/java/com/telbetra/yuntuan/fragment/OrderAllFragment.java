@@ -183,7 +183,8 @@ public class OrderAllFragment extends MyLazyFragment implements BGARefreshLayout
   }
 
   public void initData() {
-    // Without a cached user id nothing is requested and the list is left as it is.
+    // Without a cached user id nothing is requested and the list is left as it is; a pull-down or
+    // load-more in progress ends.
     if (!StrUtil.null2Str(UsrCacheManager.getUserId(act)).equals("")) {
       showProgress();
 
@@ -256,6 +257,9 @@ public class OrderAllFragment extends MyLazyFragment implements BGARefreshLayout
           }
         }
       });
+    } else {
+      mRefreshLayout.endRefreshing();
+      mRefreshLayout.endLoadingMore();
     }
   }
 
@@ -266,7 +270,7 @@ public class OrderAllFragment extends MyLazyFragment implements BGARefreshLayout
     if (mData != null && position >= 0 && position < mData.size()) {
       shouHuoParam.setOrder_no(mData.get(position).getOrder_no());
     }
-    shouHuoParam.setUserid(userId);
+    shouHuoParam.setUserid(UsrCacheManager.getUserId(act));
     shouHuoParam.setRandom(AES.getRandomStr());
     // Unlike initData, this always sends YCO.UUID as the mobile code.
     shouHuoParam.setMobilecode(YCO.UUID(act));

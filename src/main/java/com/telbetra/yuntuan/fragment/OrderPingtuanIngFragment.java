@@ -237,6 +237,8 @@ public class OrderPingtuanIngFragment extends MyLazyFragment implements BGARefre
                 public void error(String msg) {
                     super.error(msg);
                     closeProgress();
+                    // A failed later page is asked for again by the next load-more.
+                    if (page > 1) page--;
                     if (mRefreshLayout == null) return;
                     mRefreshLayout.endRefreshing();
                     mRefreshLayout.endLoadingMore();

@@ -292,7 +292,7 @@ public class OrderReceiveFragment
             param.setOrder_no(mData.get(position).getOrder_no());
         }
 
-        param.setUserid(userId);
+        param.setUserid(UsrCacheManager.getUserId(act));
         param.setRandom(AES.getRandomStr());
         // Confirming receipt always sends the device UUID, unlike initData, which prefers the
         // cached mobile code.

@@ -319,7 +319,7 @@ public class OrderToEvaluteFragment extends MyLazyFragment implements BGARefresh
         }
         // This uses the user id cached in initView, while initData reads it from UsrCacheManager
         // on every call.
-        param.setUserid(userId);
+        param.setUserid(UsrCacheManager.getUserId(act));
         param.setRandom(AES.getRandomStr());
         param.setMobilecode(YCO.UUID(act));
         showProgress();

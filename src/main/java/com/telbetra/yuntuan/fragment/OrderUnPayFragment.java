@@ -216,7 +216,7 @@ public class OrderUnPayFragment extends MyLazyFragment implements BGARefreshLayo
      * 数据
      */
     public void initData() {
-        // Nothing is requested while no user id is cached.
+        // Nothing is requested while no user id is cached; a pull-down or load-more in progress ends.
         if (!StrUtil.null2Str(UsrCacheManager.getUserId(act)).equals("")) {
             showProgress();
             // Clearing here empties the list for a first-page load before the response arrives.
@@ -242,6 +242,8 @@ public class OrderUnPayFragment extends MyLazyFragment implements BGARefreshLayo
                 public void error(String msg) {
                     super.error(msg);
                     closeProgress();
+                    // A failed later page is asked for again by the next load-more.
+                    if (page > 1) page--;
                     if (mRefreshLayout == null) return;
                     mRefreshLayout.endLoadingMore();
                     mRefreshLayout.endRefreshing();
@@ -292,6 +294,9 @@ public class OrderUnPayFragment extends MyLazyFragment implements BGARefreshLayo
 
                 }
             });
+        } else {
+            mRefreshLayout.endRefreshing();
+            mRefreshLayout.endLoadingMore();
         }
     }
 
@@ -314,7 +319,7 @@ public class OrderUnPayFragment extends MyLazyFragment implements BGARefreshLayo
         // An out-of-range position leaves order_no unset. The request is still sent.
         if (mData != null && position >= 0 && position < mData.size())
             param.setOrder_no(mData.get(position).getOrder_no());
-        param.setUserid(userId);
+        param.setUserid(UsrCacheManager.getUserId(act));
         param.setRandom(com.telbetra.yuntuan.sys.AES.getRandomStr());
         // Unlike initData, this always sends the device identifier from YCO.UUID.
         param.setMobilecode(YCO.UUID(act));
@@ -351,10 +356,12 @@ public class OrderUnPayFragment extends MyLazyFragment implements BGARefreshLayo
 
     @Override
     public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout refreshLayout) {
-        // The page number advances before the request. The returned flag comes from the last
+        // Once the end was reached nothing more is requested. The returned flag comes from the last
         // completed response, since loadMore changes only inside the callback.
-        page++;
-        initData();
+        if (loadMore) {
+            page++;
+            initData();
+        }
         return loadMore;
     }
 
