@@ -25,6 +25,7 @@ import com.telbetra.yuntuan.model.param.address.AddresslistReturn;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 9 and 10: the address list and the address form, and the form's field checks. */
@@ -79,6 +80,15 @@ public class AddressTest extends AppTestBase {
         idleUntil(() -> list.findViewById(R.id.empty_view).getVisibility() == View.VISIBLE);
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
         openList(0);
+    }
+
+    @Test
+    public void failedListLoadClosesItsProgress() {
+        signIn();
+        server.stop();
+        Robolectric.buildActivity(AddressInfoActivity.class).setup();
+        idleUntil(() -> ShadowToast.shownToastCount() == 2); // onCreate and onResume both load
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     /** Chooses 湖南省 长沙市 岳麓区 in the region picker (it opens on 湖南 长沙 芙蓉). */

@@ -262,6 +262,7 @@ public class AddressInfoActivity extends BaseActivity
             public void error(String msg)
             {
                 super.error(msg);
+                progress.dismiss();
                 Toast.makeText(act, msg, Toast.LENGTH_SHORT).show();
 
             }
