@@ -14,14 +14,21 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.reflect.TypeToken;
 import com.telbetra.yuntuan.activity.AddAddressInfoActivity;
 import com.telbetra.yuntuan.activity.AddressInfoActivity;
+import com.telbetra.yuntuan.adapter.AddressInfoAdapter;
 import com.telbetra.yuntuan.model.param.address.AddresslistReturn;
+
+import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -89,6 +96,17 @@ public class AddressTest extends AppTestBase {
         Robolectric.buildActivity(AddressInfoActivity.class).setup();
         idleUntil(() -> ShadowToast.shownToastCount() == 2); // onCreate and onResume both load
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void recycledRowBoundToTheDefaultSaysSo() {
+        List<AddresslistReturn> rows = new Gson().fromJson("[{\"status\":0},{\"status\":1}]",
+                new TypeToken<List<AddresslistReturn>>() {}.getType());
+        AddressInfoAdapter adapter = new AddressInfoAdapter(context, R.layout.rv_item_address_info, rows);
+        BaseViewHolder row = adapter.onCreateViewHolder(new FrameLayout(context), 0);
+        adapter.onBindViewHolder(row, 0);
+        adapter.onBindViewHolder(row, 1);
+        assertEquals("默认地址", ((TextView) row.itemView.findViewById(R.id.rv_item_address_info_defualt_txt)).getText().toString());
     }
 
     /** Chooses 湖南省 长沙市 岳麓区 in the region picker (it opens on 湖南 长沙 芙蓉). */

@@ -31,11 +31,12 @@ public class AddressInfoAdapter extends BaseQuickAdapter<AddresslistReturn> {
         // Province, city, district and street are joined with single spaces. A null part prints as
         // "null" through string concatenation.
         baseViewHolder.setText(R.id.rv_item_address_info_address, addressInfoParam.getProvince() + " " + addressInfoParam.getCity() + " " + addressInfoParam.getDistrict() + " " + addressInfoParam.getAddress());
-        // Status 1 marks the default address. Both branches set the checkbox and colour so a
-        // recycled row never keeps the previous row's state.
+        // Status 1 marks the default address. Both branches set the checkbox, label and colour so
+        // a recycled row never keeps the previous row's state.
         if (addressInfoParam.getStatus() == 1) {
             baseViewHolder.setChecked(R.id.rv_item_address_info_defualt_ck, true);
             baseViewHolder.setTextColor(R.id.rv_item_address_info_defualt_txt, Color.parseColor("#ff6666"));
+            baseViewHolder.setText(R.id.rv_item_address_info_defualt_txt, "默认地址");
         } else {
             baseViewHolder.setChecked(R.id.rv_item_address_info_defualt_ck, false);
             baseViewHolder.setTextColor(R.id.rv_item_address_info_defualt_txt, Color.parseColor("#BBBBBB"));
