@@ -120,7 +120,8 @@ public class OrderDetailsTest extends AppTestBase {
         tap(tuan.findViewById(R.id.btn_button_left));
         assertEquals(AppConfig.getTuan_detail_url().replace("[tuanid]", "1805"), opened(tuan));
 
-        open("1", "2", "");
+        OrderDetailsActivity missing = open("1", "2", "");
         idleUntil(() -> "订单不存在".equals(ShadowToast.getTextOfLatestToast()));
+        tap(missing.findViewById(R.id.btn_call_phone)); // no details, no number: nothing to dial
     }
 }

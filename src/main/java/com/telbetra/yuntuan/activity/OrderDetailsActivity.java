@@ -417,8 +417,11 @@ public class OrderDetailsActivity extends BaseActivity {
         switch (view.getId()) {
             case R.id.btn_call_phone:
                 //拨打电话
+                // The number comes from orderDetailsReturn, so nothing happens until details load.
+                if (orderDetailsReturn == null) {
+                    break;
+                }
                 final CustomDialog confirmDialog = CustomDialog.createConfirm(act, "拨打", "取消");
-                // Needs details loaded, because the number comes from orderDetailsReturn.
                 confirmDialog.setConfirmMessage("是否拨打电话" + orderDetailsReturn.getSellermobile());
                 confirmDialog.buttonConfirm().setOnClickListener(new View.OnClickListener() {
                     @Override
