@@ -92,6 +92,14 @@ public class PayPasswordTest extends AppTestBase {
         assertEquals("", user().get("paypassword").getAsString());
     }
 
+    @Test
+    public void leftChangeScreenStopsItsButtonPolling() {
+        signIn();
+        Robolectric.buildActivity(UpdatePwdActivity.class).setup().pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
+    }
+
     private static void refusals(Activity screen, int password1, int password2, int button) {
         String[][] cases = {{"", "abc123", "abc123", "请填写验证码！"}, {"12345", "abc123", "abc123", "验证码格式不正确！"},
                 {"123456", "", "abc123", "请填写密码！"}, {"123456", "abc12", "abc12", "密码格式不正确，应为6-20位字符，不含空格。"},

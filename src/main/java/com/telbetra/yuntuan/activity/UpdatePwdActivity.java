@@ -355,13 +355,16 @@ public class UpdatePwdActivity extends BaseActivity {
     }
 
     /**
-     * Recomputes both buttons' enabled state every 500 ms. It reschedules itself unconditionally,
-     * so it keeps running for as long as the handler does.
+     * Recomputes both buttons' enabled state every 500 ms. It reschedules itself until the
+     * activity is destroyed.
      */
     private void MobileInputListening() {
 
         new Handler().postDelayed(new Runnable() {
             public void run() {
+                if (isDestroyed()) {
+                    return;
+                }
 
                 String mob = UsrCacheManager.getMobile(act);
                 String vc = verifyCode.getText().toString();
