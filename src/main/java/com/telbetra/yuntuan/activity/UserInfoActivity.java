@@ -170,8 +170,8 @@ public class UserInfoActivity extends BaseActivity {
 
         both = UsrCacheManager.getBirthday(act);//获取用户的出生日期
         String strTime = YCO.getStrTime(StrUtil.null2Str(both), "yyyy-MM-dd");//生日转为yyyy-MM-dd格式
-        // The birthday branch of onClick compares against this placeholder text, so both strings
-        // must stay identical.
+        // The birthday branch of onClick and save() compare against this placeholder text, so the
+        // strings must stay identical.
         both = StrUtil.null2Str(both).equals("") ? "未设置生日" : strTime;
         txtInformationDate.setText(both);
     }
@@ -366,8 +366,11 @@ public class UserInfoActivity extends BaseActivity {
         //  获取用户设置的昵称
         newName = txtInformationName.getText().toString();
 
-        //获取用户更改的生日
+        //获取用户更改的生日（占位文字“未设置生日”表示没有生日，发送空值）
         newDate = txtInformationDate.getText().toString();
+        if (newDate.equals("未设置生日")) {
+            newDate = "";
+        }
 
         // Every value sent is read back from the displayed text, so each caller sets the TextView
         // before calling save(). A shortened nickname is sent as shown, for example 15 characters
