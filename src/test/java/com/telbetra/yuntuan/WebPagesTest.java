@@ -11,6 +11,8 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.Button;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
@@ -20,6 +22,7 @@ import com.telbetra.yuntuan.activity.OpenUrlActivity;
 import com.telbetra.yuntuan.fragment.HomeWebFragment;
 import com.telbetra.yuntuan.fragment.ZeroYuanGouFragment;
 import com.telbetra.yuntuan.sys.AppConfig;
+import com.telbetra.yuntuan.weight.CustomTitleBar;
 import com.telbetra.yuntuan.weight.X5WebView;
 
 import org.junit.Test;
@@ -32,6 +35,14 @@ import org.robolectric.shadows.ShadowWebView;
 import java.util.Map;
 
 public class WebPagesTest extends AppTestBase {
+
+    @Test
+    public void titleBarHelpButtonTakesTheRightButtonsPlace() {
+        CustomTitleBar bar = new CustomTitleBar(context, new FrameLayout(context));
+        Button share = bar.setRightButton();
+        assertEquals(View.VISIBLE, bar.setBtnHelp().getVisibility());
+        assertEquals(View.GONE, share.getVisibility());
+    }
 
     @Test
     public void homePageLoadsWithUserHeadersAndReloads() {

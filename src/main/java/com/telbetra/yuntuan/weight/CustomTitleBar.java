@@ -53,6 +53,7 @@ public class CustomTitleBar extends RelativeLayout {
         imgSearch = (ImageView) contrainView.findViewById(R.id.imgSearch);
         frameShoppingCart = (FrameLayout) contrainView.findViewById(R.id.frameShoppingCart);
         txtCount = (TextView) contrainView.findViewById(R.id.txtCount);
+        btnHelp = (Button) contrainView.findViewById(R.id.btnHelp);
 
         view.addView(contrainView);
     }
