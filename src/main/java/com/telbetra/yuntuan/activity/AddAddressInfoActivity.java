@@ -178,7 +178,7 @@ public class AddAddressInfoActivity extends BaseActivity
             String l_TEL = editAddaddressTell.getText().toString().trim();
             // The phone must match this 11-character pattern: 13800000000 passes, and 12800000000
             // fails on its second digit.
-            if (!YCO.MatchRegExp(l_TEL, "^1[3|4|5|7|8][0-9]{9}$")) {
+            if (!YCO.MatchRegExp(l_TEL, "^1[34578][0-9]{9}$")) {
                 Toast.makeText(act, "请正确填写收货人手机号码！", Toast.LENGTH_SHORT).show();
             } else
             {
