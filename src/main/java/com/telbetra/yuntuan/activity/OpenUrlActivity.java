@@ -72,6 +72,7 @@ public class OpenUrlActivity extends BaseActivity {
         if (StrUtil.null2Str(Url).equals("")) {
             YCO._TOAST(act, "地址参数错误");
             finish();
+            return;
         }
         button = titleBar.setRightButton();
         button.setOnClickListener(new View.OnClickListener() {
