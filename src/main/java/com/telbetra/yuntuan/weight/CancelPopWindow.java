@@ -33,10 +33,9 @@ import com.telbetra.yuntuan.utils.StrUtil;
 public class CancelPopWindow extends PopupWindow {
     public View mMenuView;
     /**
-     * Static, so every instance shares one field, and each new popup replaces the dialog stored
-     * here.
+     * Each popup keeps its own alert, built on the activity it was opened from.
      */
-    private static CustomDialog alert;
+    private CustomDialog alert;
     private LinearLayout zhifu_question;
     private CheckBox Cancel_pop_rb1, Cancel_pop_rb2, Cancel_pop_rb3, Cancel_pop_rb4;
     private TextView reason_1, reason_2, reason_3, reason_4;
@@ -92,7 +91,7 @@ public class CancelPopWindow extends PopupWindow {
         ColorDrawable dw = new ColorDrawable(0x55000000);
         // 设置弹出窗体的背景
         this.setBackgroundDrawable(dw);
-        // Creates a fresh alert for this popup and stores it in the shared static field.
+        // Creates a fresh alert for this popup.
         alert = CustomDialog.createAlertDialog(context);
 
         // The four checkboxes act as a single-choice group. Checking one unchecks the others, and
