@@ -106,9 +106,9 @@ public class OrderDetailsTest extends AppTestBase {
         assertEquals("确认收货", right.getText().toString());
         tap(right);
         tap(dialog().findViewById(R.id.btnConfirm));
+        idleUntil(() -> "交易成功".equals(text(screen, R.id.txt_order_status)));
         Dialog done = dialog();
         assertEquals("交易成功", message(done, R.id.confirm_msg));
-        idleUntil(() -> "交易成功".equals(text(screen, R.id.txt_order_status)));
         assertEquals("99", order(MyOrderTest.TO_RECEIVE).get("status").getAsString());
         tap(done.findViewById(R.id.btnConfirm));
         assertEquals(url(AppConfig.getOrder_detail_url(), MyOrderTest.TO_RECEIVE), opened(details));

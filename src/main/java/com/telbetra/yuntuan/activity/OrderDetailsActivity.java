@@ -267,9 +267,8 @@ public class OrderDetailsActivity extends BaseActivity {
                     confirmDialog.buttonConfirm().setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            // This only sends the request. The "交易成功" dialog opens at once, before
-                            // the server answers.
-                            confirmOrder();
+                            // The "交易成功" dialog is built here; confirmOrder shows it once the
+                            // server accepts the receipt.
                             confirmDialog.dismiss();
                             final CustomDialog dialog = CustomDialog.createConfirmDialog(act, "订单详情", "评价");
                             dialog.setConfirmMessage("交易成功");
@@ -293,7 +292,7 @@ public class OrderDetailsActivity extends BaseActivity {
                                             startActivity(intent);
                                         }
                                     });
-                            dialog.show();
+                            confirmOrder(dialog);
 
                         }
                     });
@@ -369,7 +368,7 @@ public class OrderDetailsActivity extends BaseActivity {
     }
 
     //确认收货
-    public void confirmOrder() {
+    public void confirmOrder(final CustomDialog dialog) {
         ShouHuoParam Param = new ShouHuoParam();
         Param.setOrder_no(Order_No);
         Param.setUserid(UsrCacheManager.getUserId(act));
@@ -390,11 +389,14 @@ public class OrderDetailsActivity extends BaseActivity {
             public void success(ShouhuoReturn o) {
                 closeProgress();
                 // A null reply leaves the screen as it is. Otherwise both buttons hide until
-                // initData redraws them for the new status.
+                // initData redraws them for the new status, and status "1" opens the success dialog.
                 if (o != null) {
                     btnButtonLeft.setVisibility(View.GONE);
                     btnButtonRight.setVisibility(View.GONE);
                     initData();
+                    if ("1".equals(o.getStatus())) {
+                        dialog.show();
+                    }
                 }
             }
         });
