@@ -106,9 +106,9 @@ public class OrderDetailsTest extends AppTestBase {
         assertEquals("确认收货", right.getText().toString());
         tap(right);
         tap(dialog().findViewById(R.id.btnConfirm));
+        idleUntil(() -> "交易成功".equals(text(screen, R.id.txt_order_status)));
         Dialog done = dialog();
         assertEquals("交易成功", message(done, R.id.confirm_msg));
-        idleUntil(() -> "交易成功".equals(text(screen, R.id.txt_order_status)));
         assertEquals("99", order(MyOrderTest.TO_RECEIVE).get("status").getAsString());
         tap(done.findViewById(R.id.btnConfirm));
         assertEquals(url(AppConfig.getOrder_detail_url(), MyOrderTest.TO_RECEIVE), opened(details));
@@ -120,7 +120,8 @@ public class OrderDetailsTest extends AppTestBase {
         tap(tuan.findViewById(R.id.btn_button_left));
         assertEquals(AppConfig.getTuan_detail_url().replace("[tuanid]", "1805"), opened(tuan));
 
-        open("1", "2", "");
+        OrderDetailsActivity missing = open("1", "2", "");
         idleUntil(() -> "订单不存在".equals(ShadowToast.getTextOfLatestToast()));
+        tap(missing.findViewById(R.id.btn_call_phone)); // no details, no number: nothing to dial
     }
 }
