@@ -55,8 +55,12 @@ public class WebPagesTest extends AppTestBase {
         assertEquals(USER_ID, web.getLastAdditionalHttpHeaders().get("UserId"));
         controller.pause().resume();
         assertEquals(link, web.getLastLoadedUrl());
-        assertFalse(web.getWebViewClient().shouldOverrideUrlLoading(view, "http://elsewhere.example.org/"));
+        // a page on another host opens outside, away from the "Yco" bridge
+        assertTrue(web.getWebViewClient().shouldOverrideUrlLoading(view, "http://elsewhere.example.org/"));
         assertEquals(link, web.getLastLoadedUrl());
+        Intent outside = shadowOf(controller.get()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, outside.getAction());
+        assertEquals("http://elsewhere.example.org/", outside.getDataString());
 
         BGARefreshLayout refresh = page.findViewById(R.id.BGARefreshLayout);
         refresh.beginRefreshing();
@@ -79,8 +83,8 @@ public class WebPagesTest extends AppTestBase {
         assertEquals(USER_ID, web.getLastAdditionalHttpHeaders().get("UserId"));
 
         assertTrue(web.getWebViewClient().shouldOverrideUrlLoading(view, "http://elsewhere.example.org/a"));
-        assertEquals("http://elsewhere.example.org/a", web.getLastLoadedUrl());
-        assertNull(web.getLastAdditionalHttpHeaders());
+        assertEquals(AppConfig.ZERO_WEB_DOMAIN, web.getLastLoadedUrl());
+        assertEquals("http://elsewhere.example.org/a", shadowOf(activity).getNextStartedActivity().getDataString());
     }
 
     @Test

@@ -1,6 +1,8 @@
 package com.telbetra.yuntuan.fragment;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
@@ -123,10 +125,15 @@ public class HomeWebFragment extends BaseFragment implements BGARefreshLayout.BG
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 LogUtils.e(url);
-                // Pages on other hosts are left to the WebView and get none of the user headers
-                // below.
+                // Pages on other hosts open outside the app: they get neither the "Yco" bridge nor
+                // the user headers below.
                 if (!isAppHost(url)) {
-                    return false;
+                    try {
+                        act.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    } catch (ActivityNotFoundException e) {
+                        e.printStackTrace();
+                    }
+                    return true;
                 }
                 // The headers are rebuilt on each navigation so they carry the current user and
                 // village.

@@ -1,6 +1,8 @@
 package com.telbetra.yuntuan.fragment;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 
@@ -138,7 +140,12 @@ public class ZeroYuanGouFragment extends MyLazyFragment implements BGARefreshLay
                 if (isConfiguredHost(url)) {
                     view.loadUrl(url, map);
                 } else {
-                    view.loadUrl(url);
+                    // 其他站点的链接交给系统打开，不在带 "Yco" 的网页里加载
+                    try {
+                        act.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    } catch (ActivityNotFoundException e) {
+                        e.printStackTrace();
+                    }
                 }
                 return true;
             }
