@@ -93,6 +93,19 @@ public class MeFragmentTest extends AppTestBase {
         }
     }
 
+    /** The user-center reply comes after the screen is gone: it is dropped, nothing crashes. */
+    @Test
+    public void replyAfterTheViewIsGoneIsDropped() throws Exception {
+        signIn();
+        repliesAfter(() -> {
+            org.robolectric.android.controller.ActivityController<android.support.v4.app.FragmentActivity> host =
+                    Robolectric.buildActivity(android.support.v4.app.FragmentActivity.class).setup();
+            host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, MeFragment.instance()).commit();
+            host.get().getSupportFragmentManager().executePendingTransactions();
+            host.pause().stop().destroy();
+        });
+    }
+
     @Test
     public void aboutShowsNameAndVersion() {
         AboutMeActivity about = Robolectric.buildActivity(AboutMeActivity.class).setup().get();
@@ -102,6 +115,27 @@ public class MeFragmentTest extends AppTestBase {
 
     static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** Requests sent while leave runs are held until it is done; then their replies run. */
+    static void repliesAfter(Runnable leave) throws Exception {
+        java.util.concurrent.CountDownLatch hold = new java.util.concurrent.CountDownLatch(1);
+        android.os.AsyncTask.SERIAL_EXECUTOR.execute(() -> {
+            try {
+                hold.await();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        });
+        try {
+            leave.run();
+        } finally {
+            hold.countDown();
+        }
+        java.util.concurrent.FutureTask<Void> drained = new java.util.concurrent.FutureTask<>(() -> null);
+        android.os.AsyncTask.SERIAL_EXECUTOR.execute(drained);
+        drained.get(10, java.util.concurrent.TimeUnit.SECONDS);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
     static Intent started(android.app.Activity activity) {

@@ -90,6 +90,19 @@ public class MyTuanActivityTest extends AppTestBase {
         assertEquals(View.GONE, fragment(TuanIngFragment.class).getView().findViewById(R.id.includeMessage).getVisibility());
     }
 
+    /** Leaving while each list's first page is on its way: the replies find no views, no crash. */
+    @Test
+    public void repliesAfterTheViewsAreGoneAreDropped() throws Exception {
+        signIn();
+        MeFragmentTest.repliesAfter(() -> {
+            ActivityController<MyTuanActivity> controller = Robolectric.buildActivity(MyTuanActivity.class).setup();
+            AdvancedPagerSlidingTabStrip tabs = controller.get().findViewById(R.id.fragment_my_tuan_tabs);
+            tabs.getTabAt(1).performClick();
+            tabs.getTabAt(2).performClick();
+            controller.pause().stop().destroy();
+        });
+    }
+
     private RecyclerView rows(Class<? extends Fragment> page, int count) {
         RecyclerView list = fragment(page).getView().findViewById(R.id.mRecyclerView);
         idleUntil(() -> list.getChildCount() == count);

@@ -354,6 +354,7 @@ public class MeFragment extends BaseFragment implements BGARefreshLayout.BGARefr
             @Override
             public void stop() {
                 super.stop();
+                if (mRefreshLayout == null) return;
                 // Ends the refresh indicator whatever the outcome.
                 mRefreshLayout.endRefreshing();
             }
@@ -361,6 +362,7 @@ public class MeFragment extends BaseFragment implements BGARefreshLayout.BGARefr
             @Override
             public void error(String msg) {
                 super.error(msg);
+                if (mRefreshLayout == null) return;
                 mRefreshLayout.endRefreshing();
                 // On error the header falls back to the signed-out look with zero counts.
                 txtUserName.setText("登录/注册");
@@ -371,7 +373,7 @@ public class MeFragment extends BaseFragment implements BGARefreshLayout.BGARefr
 
             @Override
             public void success(UserCenterReturn userCenterReturn) {
-
+                if (mRefreshLayout == null) return;
                 // A null reply leaves the header as it was.
                 if (userCenterReturn != null) {
                     mRefreshLayout.endRefreshing();

@@ -171,6 +171,7 @@ public class TuanFailedFragment extends MyLazyFragment implements BGARefreshLayo
                     // and pull-up load-more.
                     super.error(msg);
                     closeProgress();
+                    if (mRefreshLayout == null) return;
                     mRefreshLayout.endRefreshing();
                     mRefreshLayout.endLoadingMore();
                     Toast.makeText(act, msg, Toast.LENGTH_SHORT).show();
@@ -179,6 +180,7 @@ public class TuanFailedFragment extends MyLazyFragment implements BGARefreshLayo
                 @Override
                 public void success(List<TuanListReturn> o) {
                     closeProgress();
+                    if (mRefreshLayout == null) return;
                     mRefreshLayout.endRefreshing();
                     mRefreshLayout.endLoadingMore();
                     if (o != null) {

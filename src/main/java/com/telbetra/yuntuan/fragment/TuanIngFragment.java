@@ -184,6 +184,7 @@ public class TuanIngFragment extends MyLazyFragment implements BGARefreshLayout.
                     // and pull-up load-more.
                     super.error(msg);
                     closeProgress();
+                    if (mRefreshLayout == null) return;
                     mRefreshLayout.endRefreshing();
                     mRefreshLayout.endLoadingMore();
                     Toast.makeText(act, msg, Toast.LENGTH_SHORT).show();
@@ -192,6 +193,7 @@ public class TuanIngFragment extends MyLazyFragment implements BGARefreshLayout.
                 @Override
                 public void success(List<TuanListReturn> o) {
                     closeProgress();
+                    if (mRefreshLayout == null) return;
                     mRefreshLayout.endRefreshing();
                     mRefreshLayout.endLoadingMore();
                     if (o != null) {

@@ -126,6 +126,7 @@ public class TuanSuccessFragment extends MyLazyFragment  implements BGARefreshLa
                 public void error(String msg) {
                     super.error(msg);
                     closeProgress();
+                    if (mRefreshLayout == null) return;
                     mRefreshLayout.endRefreshing();
                     mRefreshLayout.endLoadingMore();
                     Toast.makeText(act,msg,Toast.LENGTH_SHORT).show();
@@ -133,6 +134,7 @@ public class TuanSuccessFragment extends MyLazyFragment  implements BGARefreshLa
                 @Override
                 public void success(List<TuanListReturn> data) {
                     closeProgress();
+                    if (mRefreshLayout == null) return;
                     mRefreshLayout.endRefreshing();
                     mRefreshLayout.endLoadingMore();
                     if(data!=null) {
