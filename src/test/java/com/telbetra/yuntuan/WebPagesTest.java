@@ -67,6 +67,9 @@ public class WebPagesTest extends AppTestBase {
         assertEquals(1, web.getReloadInvocations());
         web.getWebViewClient().onPageFinished(view, link);
         assertEquals(BGARefreshLayout.RefreshStatus.IDLE, refresh.getCurrentRefreshStatus());
+
+        controller.pause().stop().destroy();
+        assertTrue(web.wasDestroyCalled());
     }
 
     @Test

@@ -235,6 +235,8 @@ public class HomeWebFragment extends BaseFragment implements BGARefreshLayout.BG
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        webView.removeAllViews();
+        webView.destroy();
         ButterKnife.unbind(this);
     }
 
