@@ -110,7 +110,9 @@ public class MyTuanActivityTest extends AppTestBase {
     }
 
     private Fragment fragment(Class<? extends Fragment> page) {
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+        // the pages belong to the group fragment's own (child) manager
+        Fragment tuan = activity.getSupportFragmentManager().findFragmentById(R.id.my_tuan_act_content);
+        for (Fragment f : tuan.getChildFragmentManager().getFragments()) {
             if (page.isInstance(f)) {
                 return f;
             }

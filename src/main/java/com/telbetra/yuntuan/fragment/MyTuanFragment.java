@@ -57,8 +57,8 @@ public class MyTuanFragment extends BaseFragment {
     private void initTab() {
         // A limit of 3 with 3 pages keeps both other pages alive at all times.
         mViewpager.setOffscreenPageLimit(VIEW_SIZE);
-        FragmentAdapter adapter = new FragmentAdapter(getActivity().getSupportFragmentManager());
-        mViewpager.setAdapter(new FragmentAdapter(getActivity().getSupportFragmentManager()));
+        FragmentAdapter adapter = new FragmentAdapter(getChildFragmentManager());
+        mViewpager.setAdapter(new FragmentAdapter(getChildFragmentManager()));
         adapter.notifyDataSetChanged();
         mTabs.setViewPager(mViewpager);
         mViewpager.setNoFocus(false);
