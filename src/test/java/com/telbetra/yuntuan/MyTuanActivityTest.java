@@ -90,6 +90,16 @@ public class MyTuanActivityTest extends AppTestBase {
         assertEquals(View.GONE, fragment(TuanIngFragment.class).getView().findViewById(R.id.includeMessage).getVisibility());
     }
 
+    /** Signed out, a pull-down sends nothing and the spinner stops. */
+    @Test
+    public void refreshWithoutUserStops() {
+        activity = Robolectric.buildActivity(MyTuanActivity.class).setup().get();
+        BGARefreshLayout refresh = fragment(TuanSuccessFragment.class).getView().findViewById(R.id.mBGARefreshLayout);
+        refresh.beginRefreshing();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(BGARefreshLayout.RefreshStatus.IDLE, refresh.getCurrentRefreshStatus());
+    }
+
     /** Leaving while each list's first page is on its way: the replies find no views, no crash. */
     @Test
     public void repliesAfterTheViewsAreGoneAreDropped() throws Exception {

@@ -220,6 +220,9 @@ public class TuanFailedFragment extends MyLazyFragment implements BGARefreshLayo
                 }
             });
 
+        } else {
+            mRefreshLayout.endRefreshing();
+            mRefreshLayout.endLoadingMore();
         }
     }
 

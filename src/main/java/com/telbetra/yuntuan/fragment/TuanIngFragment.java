@@ -233,6 +233,9 @@ public class TuanIngFragment extends MyLazyFragment implements BGARefreshLayout.
                 }
             });
 
+        } else {
+            mRefreshLayout.endRefreshing();
+            mRefreshLayout.endLoadingMore();
         }
     }
 

@@ -165,6 +165,9 @@ public class TuanSuccessFragment extends MyLazyFragment  implements BGARefreshLa
 
                 }
             });
+        }else{
+            mRefreshLayout.endRefreshing();
+            mRefreshLayout.endLoadingMore();
         }
     }
 
