@@ -130,7 +130,7 @@ public class YCO {
         map.put("MobileCode", UUID(context));
         map.put("Source", "android");
         map.put("telbetra_logininfo", UsrCacheManager.getMobilecode(context));
-        map.put("telbetra_app_type ", "android");
+        map.put("telbetra_app_type", "android");
         if (!StrUtil.null2Str(UsrCacheManager.getVillageid(context)).equals("")) {
             map.put("villageid", UsrCacheManager.getVillageid(context));
             map.put("villagename", UsrCacheManager.getVillageName(context));

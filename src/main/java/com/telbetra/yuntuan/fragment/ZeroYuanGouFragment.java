@@ -117,7 +117,7 @@ public class ZeroYuanGouFragment extends MyLazyFragment implements BGARefreshLay
                 map.put("MobileCode", YCO.UUID(act));
                 map.put("Source", "android");
                 map.put("telbetra_logininfo", UsrCacheManager.getMobilecode(act));
-                map.put("telbetra_app_type ", "android");
+                map.put("telbetra_app_type", "android");
 
                 if(!StrUtil.null2Str(UsrCacheManager.getVillageid(act)).equals("")){
                     map.put("villageid", UsrCacheManager.getVillageid(act));
