@@ -90,6 +90,29 @@ public class MyTuanActivityTest extends AppTestBase {
         assertEquals(View.GONE, fragment(TuanIngFragment.class).getView().findViewById(R.id.includeMessage).getVisibility());
     }
 
+    /** Signed out, a pull-down sends nothing and the spinner stops. */
+    @Test
+    public void refreshWithoutUserStops() {
+        activity = Robolectric.buildActivity(MyTuanActivity.class).setup().get();
+        BGARefreshLayout refresh = fragment(TuanSuccessFragment.class).getView().findViewById(R.id.mBGARefreshLayout);
+        refresh.beginRefreshing();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(BGARefreshLayout.RefreshStatus.IDLE, refresh.getCurrentRefreshStatus());
+    }
+
+    /** Leaving while each list's first page is on its way: the replies find no views, no crash. */
+    @Test
+    public void repliesAfterTheViewsAreGoneAreDropped() throws Exception {
+        signIn();
+        MeFragmentTest.repliesAfter(() -> {
+            ActivityController<MyTuanActivity> controller = Robolectric.buildActivity(MyTuanActivity.class).setup();
+            AdvancedPagerSlidingTabStrip tabs = controller.get().findViewById(R.id.fragment_my_tuan_tabs);
+            tabs.getTabAt(1).performClick();
+            tabs.getTabAt(2).performClick();
+            controller.pause().stop().destroy();
+        });
+    }
+
     private RecyclerView rows(Class<? extends Fragment> page, int count) {
         RecyclerView list = fragment(page).getView().findViewById(R.id.mRecyclerView);
         idleUntil(() -> list.getChildCount() == count);
@@ -97,7 +120,9 @@ public class MyTuanActivityTest extends AppTestBase {
     }
 
     private Fragment fragment(Class<? extends Fragment> page) {
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+        // the pages belong to the group fragment's own (child) manager
+        Fragment tuan = activity.getSupportFragmentManager().findFragmentById(R.id.my_tuan_act_content);
+        for (Fragment f : tuan.getChildFragmentManager().getFragments()) {
             if (page.isInstance(f)) {
                 return f;
             }

@@ -1,6 +1,8 @@
 package com.telbetra.yuntuan.fragment;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
@@ -123,10 +125,15 @@ public class HomeWebFragment extends BaseFragment implements BGARefreshLayout.BG
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 LogUtils.e(url);
-                // Pages on other hosts are left to the WebView and get none of the user headers
-                // below.
+                // Pages on other hosts open outside the app: they get neither the "Yco" bridge nor
+                // the user headers below.
                 if (!isAppHost(url)) {
-                    return false;
+                    try {
+                        act.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    } catch (ActivityNotFoundException e) {
+                        e.printStackTrace();
+                    }
+                    return true;
                 }
                 // The headers are rebuilt on each navigation so they carry the current user and
                 // village.
@@ -135,7 +142,7 @@ public class HomeWebFragment extends BaseFragment implements BGARefreshLayout.BG
                 map.put("MobileCode", YCO.UUID(act));
                 map.put("Source", "android");
                 map.put("telbetra_logininfo", UsrCacheManager.getMobilecode(act));
-                map.put("telbetra_app_type ","android");
+                map.put("telbetra_app_type","android");
                 if(!StrUtil.null2Str(UsrCacheManager.getVillageid(act)).equals("")) {
                     map.put("villageid", UsrCacheManager.getVillageid(act));
                     map.put("villagename", UsrCacheManager.getVillageName(act));
@@ -228,6 +235,8 @@ public class HomeWebFragment extends BaseFragment implements BGARefreshLayout.BG
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        webView.removeAllViews();
+        webView.destroy();
         ButterKnife.unbind(this);
     }
 
