@@ -76,13 +76,43 @@ public abstract class AppTestBase {
      */
     @After
     public void stopServer() throws Exception {
-        java.util.concurrent.FutureTask<Void> drained = new java.util.concurrent.FutureTask<>(() -> null);
-        android.os.AsyncTask.SERIAL_EXECUTOR.execute(drained);
-        drained.get(10, java.util.concurrent.TimeUnit.SECONDS);
+        drain();
         server.stop();
         if (replies != null) {
             replies.stop(0);
         }
+    }
+
+    /** Waits until every request sent so far has finished (they run one after another). */
+    protected static void drain() throws Exception {
+        java.util.concurrent.FutureTask<Void> drained = new java.util.concurrent.FutureTask<>(() -> null);
+        android.os.AsyncTask.SERIAL_EXECUTOR.execute(drained);
+        drained.get(10, java.util.concurrent.TimeUnit.SECONDS);
+    }
+
+    /** Requests wait (they run one after another on AsyncTask's serial executor) until the latch opens. */
+    protected static java.util.concurrent.CountDownLatch hold() {
+        java.util.concurrent.CountDownLatch held = new java.util.concurrent.CountDownLatch(1);
+        android.os.AsyncTask.SERIAL_EXECUTOR.execute(() -> {
+            try {
+                held.await(5, java.util.concurrent.TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        });
+        return held;
+    }
+
+    /** Requests sent while leave runs are held until it is done; then their replies run. */
+    protected static void repliesAfter(Runnable leave) throws Exception {
+        java.util.concurrent.CountDownLatch held = hold();
+        try {
+            leave.run();
+        } finally {
+            held.countDown();
+        }
+        drain();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Stops the backend stand-in and answers every request on its port with this body instead. */

@@ -117,27 +117,6 @@ public class MeFragmentTest extends AppTestBase {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    /** Requests sent while leave runs are held until it is done; then their replies run. */
-    static void repliesAfter(Runnable leave) throws Exception {
-        java.util.concurrent.CountDownLatch hold = new java.util.concurrent.CountDownLatch(1);
-        android.os.AsyncTask.SERIAL_EXECUTOR.execute(() -> {
-            try {
-                hold.await();
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-        });
-        try {
-            leave.run();
-        } finally {
-            hold.countDown();
-        }
-        java.util.concurrent.FutureTask<Void> drained = new java.util.concurrent.FutureTask<>(() -> null);
-        android.os.AsyncTask.SERIAL_EXECUTOR.execute(drained);
-        drained.get(10, java.util.concurrent.TimeUnit.SECONDS);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-    }
-
     static Intent started(android.app.Activity activity) {
         return shadowOf(activity).getNextStartedActivity();
     }

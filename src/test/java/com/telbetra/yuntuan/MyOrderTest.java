@@ -261,7 +261,7 @@ public class MyOrderTest extends AppTestBase {
         }
         android.support.v4.app.Fragment orders = activity.getSupportFragmentManager().findFragmentById(android.R.id.content);
         activity.getSupportFragmentManager().beginTransaction().detach(orders).commitNow();
-        idleUntil(() -> ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
+        idleUntil(MyOrderTest::settled);
         activity.getSupportFragmentManager().beginTransaction().attach(orders).commitNow();
         assertTrue(list(0, 7).isShown());
     }
@@ -287,19 +287,6 @@ public class MyOrderTest extends AppTestBase {
 
     /** Rows of the seeded user's 全部, 待付款 and 待发货 lists. */
     private static final int[] ROWS = {7, 1, 1};
-
-    /** Requests wait (they run one after another on AsyncTask's serial executor) until the latch opens. */
-    private static java.util.concurrent.CountDownLatch hold() {
-        java.util.concurrent.CountDownLatch held = new java.util.concurrent.CountDownLatch(1);
-        android.os.AsyncTask.SERIAL_EXECUTOR.execute(() -> {
-            try {
-                held.await(5, java.util.concurrent.TimeUnit.SECONDS);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        });
-        return held;
-    }
 
     private static String shown(View row, int id) {
         return row.findViewById(id).getVisibility() == View.VISIBLE ? text(row, id) : "";

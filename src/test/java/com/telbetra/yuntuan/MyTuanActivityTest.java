@@ -104,7 +104,7 @@ public class MyTuanActivityTest extends AppTestBase {
     @Test
     public void repliesAfterTheViewsAreGoneAreDropped() throws Exception {
         signIn();
-        MeFragmentTest.repliesAfter(() -> {
+        repliesAfter(() -> {
             ActivityController<MyTuanActivity> controller = Robolectric.buildActivity(MyTuanActivity.class).setup();
             AdvancedPagerSlidingTabStrip tabs = controller.get().findViewById(R.id.fragment_my_tuan_tabs);
             tabs.getTabAt(1).performClick();
