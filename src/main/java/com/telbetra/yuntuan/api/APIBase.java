@@ -6,7 +6,6 @@ import com.telbetra.yuntuan.utils.MLogUtils;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
-import com.lidroid.xutils.http.ResponseStream;
 import com.lidroid.xutils.http.client.HttpRequest;
 import com.lidroid.xutils.util.LogUtils;
 
@@ -120,8 +119,7 @@ public class APIBase {
 		String url = AppConfig.API_DOMAIN.replace("[service]", _service);
 		LogUtils.d(url);
 		try {
-			ResponseStream temp = httpUtils.sendSync(HttpRequest.HttpMethod.POST, url, params);
-			content = temp.readString();
+			content = httpUtils.sendSync(HttpRequest.HttpMethod.POST, url, params).readString();
 			LogUtils.d("response = "+ content);
 		} catch (HttpException e) {
 			e.printStackTrace();

@@ -82,7 +82,7 @@ public class APITaskManager {
         protected Object doInBackground(Object... params) {
             Object retValue = null;
             JSONObject jsonSRC = null;
-            String getStatus = null;
+            String errorText = null;
             if (YCO.NetworkType(context) == 0) {
                 getError = "网络不可用，无法连接服务器";
             } else {
@@ -111,14 +111,14 @@ public class APITaskManager {
                     LogUtils.d("jsonSRC:"+jsonSRC);
                 } catch (Exception e) {
                     e.printStackTrace();
-                    getError = "JSON_DECRYPTION_ERR_" + (e.getMessage() == null ? "" : e.getMessage().toString());
+                    getError = "JSON_DECRYPTION_ERR_" + (e.getMessage() == null ? "" : e.getMessage());
                 }
                 if (getError.length() == 0) {
                     try {
                         // Any "error" value other than the text "null" must be an object with
                         // "msg". Otherwise this reports a format error.
-                        getStatus = jsonSRC.getString("error");
-                        if (!getStatus.equals("null")) {
+                        errorText = jsonSRC.getString("error");
+                        if (!errorText.equals("null")) {
                             JSONObject error = jsonSRC.getJSONObject("error");
                             getError = error.getString("msg");
                         }
@@ -133,13 +133,13 @@ public class APITaskManager {
                     }
                     jsonSRC = null;
                 } else {
-                    getStatus = StrUtil.null2Str(getStatus);
-                    if (getStatus.equals("null")) {
+                    errorText = StrUtil.null2Str(errorText);
+                    if (errorText.equals("null")) {
                         try {
-                            String r = jsonSRC.getString("result");
+                            String resultText = jsonSRC.getString("result");
                             // A result starting with "force_update_" is passed through without
                             // decryption.
-                            if (r.indexOf("force_update_") != 0) {
+                            if (resultText.indexOf("force_update_") != 0) {
                                 JSONObject res = jsonSRC.getJSONObject("result");
                                 // The encrypted payload is in result.data.
                                 String data = res.getString("data");

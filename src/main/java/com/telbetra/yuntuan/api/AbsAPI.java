@@ -1,6 +1,7 @@
 package com.telbetra.yuntuan.api;
 
 import android.content.Context;
+import android.widget.Toast;
 
 import com.telbetra.yuntuan.YCO;
 import com.telbetra.yuntuan.sys.AES;
@@ -25,7 +26,7 @@ public abstract class AbsAPI {
 		JSONObject jsonSRC = null;
 		String getError = "";
 		if (YCO.NetworkType(ctxt) == 0) {
-			YCO._TOAST(ctxt, "网络不可用，无法连接服务器", 1);
+			YCO._TOAST(ctxt, "网络不可用，无法连接服务器", Toast.LENGTH_LONG);
             getError = "网络不可用，无法连接服务器";
 			if(callBack!=null){
 				callBack.error(getError);
@@ -34,21 +35,21 @@ public abstract class AbsAPI {
 		} else {
 			if (YCO.NetworkType(ctxt) == 2) {
 				//低速网络连接
-				YCO._TOAST(ctxt, "网络连接速度较慢，请耐心等候…", 1);
+				YCO._TOAST(ctxt, "网络连接速度较慢，请耐心等候…", Toast.LENGTH_LONG);
 			}
 			try {
 				jsonSRC = API.UseAPI(service, data);
 			} catch (Exception e) {
 				e.printStackTrace();
-				getError = "JSON_DECRYPTION_ERR_" + (e.getMessage() == null ? "" : e.getMessage().toString());
+				getError = "JSON_DECRYPTION_ERR_" + (e.getMessage() == null ? "" : e.getMessage());
 			}
 			if (getError.length() == 0) {
 				try {
 					// In the legacy form, "error" is the text "null" on success. Otherwise it is
 					// an object whose "msg" becomes the error.
-					if (!jsonSRC.getString("error").toString().equals("null")) {
+					if (!jsonSRC.getString("error").equals("null")) {
 						JSONObject error = jsonSRC.getJSONObject("error");
-						getError = error.getString("msg").toString();
+						getError = error.getString("msg");
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
@@ -66,10 +67,10 @@ public abstract class AbsAPI {
 				}
 			} else {
 				try {
-					String r = jsonSRC.getString("result");
+					String resultText = jsonSRC.getString("result");
 					// Unless it starts with "force_update_", the whole "result" string is
 					// decrypted and must be a JSON object.
-					if(r.indexOf("force_update_")!=0) {
+					if(resultText.indexOf("force_update_")!=0) {
 						jsonSRC = new JSONObject(AES.decrypt(jsonSRC.getString("result")));
 						LogUtils.d(jsonSRC.toString());
 					}
@@ -93,7 +94,7 @@ public abstract class AbsAPI {
 		JSONObject jsonSRC = null;
 		String getError = "";
 		if (YCO.NetworkType(ctxt) == 0) {
-			YCO._TOAST(ctxt, "网络不可用，无法连接服务器", 1);
+			YCO._TOAST(ctxt, "网络不可用，无法连接服务器", Toast.LENGTH_LONG);
 			getError = "网络不可用，无法连接服务器";
 			if(callBack!=null){
 				callBack.error(getError);
@@ -102,7 +103,7 @@ public abstract class AbsAPI {
 		} else {
 			if (YCO.NetworkType(ctxt) == 2) {
 				//低速网络连接
-				YCO._TOAST(ctxt, "网络连接速度较慢，请耐心等候…", 1);
+				YCO._TOAST(ctxt, "网络连接速度较慢，请耐心等候…", Toast.LENGTH_LONG);
 			}
 			try {
 				if(base64img.length()>0) {
@@ -112,13 +113,13 @@ public abstract class AbsAPI {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
-				getError = "JSON_DECRYPTION_ERR_" + (e.getMessage() == null ? "" : e.getMessage().toString());
+				getError = "JSON_DECRYPTION_ERR_" + (e.getMessage() == null ? "" : e.getMessage());
 			}
 			if (getError.length() == 0) {
 				try {
-					if (!jsonSRC.getString("error").toString().equals("null")) {
+					if (!jsonSRC.getString("error").equals("null")) {
 						JSONObject error = jsonSRC.getJSONObject("error");
-						getError = error.getString("msg").toString();
+						getError = error.getString("msg");
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
@@ -134,8 +135,8 @@ public abstract class AbsAPI {
 				}
 			} else {
 				try {
-					String r = jsonSRC.getString("result");
-					if(r.indexOf("force_update_")!=0) {
+					String resultText = jsonSRC.getString("result");
+					if(resultText.indexOf("force_update_")!=0) {
 						jsonSRC = new JSONObject(AES.decrypt(jsonSRC.getString("result")));
 						LogUtils.d(jsonSRC.toString());
 					}
@@ -161,7 +162,7 @@ public abstract class AbsAPI {
 		String getError = "";
 		int status = 0;
 		if (YCO.NetworkType(ctxt) == 0) {
-			YCO._TOAST(ctxt, "网络不可用，无法连接服务器", 1);
+			YCO._TOAST(ctxt, "网络不可用，无法连接服务器", Toast.LENGTH_LONG);
 			getError = "网络不可用，无法连接服务器";
 			if (callBack != null) {
 				callBack.error(getError);
@@ -170,13 +171,13 @@ public abstract class AbsAPI {
 		} else {
 			if (YCO.NetworkType(ctxt) == 2) {
 				//低速网络连接
-				YCO._TOAST(ctxt, "网络连接速度较慢，请耐心等候…", 1);
+				YCO._TOAST(ctxt, "网络连接速度较慢，请耐心等候…", Toast.LENGTH_LONG);
 			}
 			try {
                 jsonSRC = APIBase.UseAPI(service, data);
 			} catch (Exception e) {
 				e.printStackTrace();
-				getError = "JSON_DECRYPTION_ERR_" + (e.getMessage() == null ? "" : e.getMessage().toString());
+				getError = "JSON_DECRYPTION_ERR_" + (e.getMessage() == null ? "" : e.getMessage());
 			}
 			if (getError.length() == 0) {
 				try {
@@ -201,8 +202,8 @@ public abstract class AbsAPI {
 			} else {
 				if (status == 1) {
 					try {
-						String r = jsonSRC.getString("result");
-						if (r.indexOf("force_update_") != 0) {
+						String resultText = jsonSRC.getString("result");
+						if (resultText.indexOf("force_update_") != 0) {
 							jsonSRC = new JSONObject(AES.decrypt(jsonSRC.getJSONObject("result").getString("data")));
 							LogUtils.d(jsonSRC.toString());
 						}

@@ -73,9 +73,9 @@ public class LocalAPI extends AbsAPI {
 						// Parsing into a JSONObject first means a body that is not a JSON object
 						// throws JSONException, which reaches callBack.error. Gson then reads the
 						// re-serialized object text.
-						JSONObject jsonStr = new JSONObject(resultJson);
+						JSONObject json = new JSONObject(resultJson);
 						GetCodeReturn result = new Gson().fromJson(
-								jsonStr.toString(),
+								json.toString(),
 								new TypeToken<GetCodeReturn>() {
 								}.getType());
 						if (callBack != null) {
@@ -130,9 +130,9 @@ public class LocalAPI extends AbsAPI {
 			public void result(String resultJson) {
 				if (!StrUtil.null2Str(resultJson).equals("")) {
 					try {
-						JSONObject jsonStr = new JSONObject(resultJson);
+						JSONObject json = new JSONObject(resultJson);
 						RegisterReturn_1 result = new Gson().fromJson(
-								jsonStr.toString(),
+								json.toString(),
 								new TypeToken<RegisterReturn_1>() {
 								}.getType());
 						if (callBack != null) {
@@ -184,9 +184,9 @@ public class LocalAPI extends AbsAPI {
 			public void result(String resultJson) {
 				if (!StrUtil.null2Str(resultJson).equals("")) {
 					try {
-						JSONObject jsonStr = new JSONObject(resultJson);
+						JSONObject json = new JSONObject(resultJson);
 						UserInfoReturn result = new Gson().fromJson(
-								jsonStr.toString(),
+								json.toString(),
 								new TypeToken<UserInfoReturn>() {
 								}.getType());
 						if (callBack != null) {
@@ -238,9 +238,9 @@ public class LocalAPI extends AbsAPI {
 			public void result(String resultJson) {
 				if (!StrUtil.null2Str(resultJson).equals("")) {
 					try {
-						JSONObject jsonStr = new JSONObject(resultJson);
+						JSONObject json = new JSONObject(resultJson);
 						UserCenterReturn result = new Gson().fromJson(
-								jsonStr.toString(),
+								json.toString(),
 								new TypeToken<UserCenterReturn>() {
 								}.getType());
 						if (result != null) {
@@ -299,7 +299,7 @@ public class LocalAPI extends AbsAPI {
 						// parsing.
 						LogUtils.e("result : " + resultJson);
 						SaveUserInfoReturn result = new Gson().fromJson(
-								resultJson.toString(),
+								resultJson,
 								new TypeToken<SaveUserInfoReturn>() {
 								}.getType());
 						if (callBack != null) {
@@ -349,7 +349,7 @@ public class LocalAPI extends AbsAPI {
 						// body that is not a JSON object is not rejected before Gson sees it.
 						PictureDataUpReturn result = new Gson()
 								.fromJson(
-										resultJson.toString(),
+										resultJson,
 										new TypeToken<PictureDataUpReturn>() {
 										}.getType());
 						if (callBack != null) {
@@ -395,9 +395,9 @@ public class LocalAPI extends AbsAPI {
 			public void result(String resultJson) {
 				if (!StrUtil.null2Str(resultJson).equals("")) {
 					try {
-						JSONObject jsonStr = new JSONObject(resultJson);
+						JSONObject json = new JSONObject(resultJson);
 						RepayPasswordReturn result = new Gson().fromJson(
-								jsonStr.toString(),
+								json.toString(),
 								new TypeToken<RepayPasswordReturn>() {
 								}.getType());
 						if (result != null) {
@@ -452,9 +452,9 @@ public class LocalAPI extends AbsAPI {
 						// Only the "datalist" array of the response is decoded. A response without
 						// that key, or where it is not an array, throws JSONException and is
 						// reported through callBack.error. Any other top-level fields are dropped.
-						JSONObject jsonStr = new JSONObject(resultJson);
+						JSONObject json = new JSONObject(resultJson);
 						List<AddresslistReturn> result = new Gson().fromJson(
-								jsonStr.getJSONArray("datalist").toString(),
+								json.getJSONArray("datalist").toString(),
 								new TypeToken<List<AddresslistReturn>>() {
 								}.getType());
 						if (result != null) {
@@ -504,9 +504,9 @@ public class LocalAPI extends AbsAPI {
 			public void result(String resultJson) {
 				if (!StrUtil.null2Str(resultJson).equals("")) {
 					try {
-						JSONObject jsonStr = new JSONObject(resultJson);
+						JSONObject json = new JSONObject(resultJson);
 						SaveAddressReturn result = new Gson().fromJson(
-								jsonStr.toString(),
+								json.toString(),
 								new TypeToken<SaveAddressReturn>() {
 								}.getType());
 						if (result != null) {
@@ -556,9 +556,9 @@ public class LocalAPI extends AbsAPI {
 			public void result(String resultJson) {
 				if (!StrUtil.null2Str(resultJson).equals("")) {
 					try {
-						JSONObject jsonStr = new JSONObject(resultJson);
+						JSONObject json = new JSONObject(resultJson);
 						DeleteAddReturn result = new Gson().fromJson(
-								jsonStr.toString(),
+								json.toString(),
 								new TypeToken<DeleteAddReturn>() {
 								}.getType());
 						if (result != null) {
@@ -608,12 +608,12 @@ public class LocalAPI extends AbsAPI {
 			public void result(String resultJson) {
 				if (!StrUtil.null2Str(resultJson).equals("")) {
 					try {
-						JSONObject jsonStr = new JSONObject(resultJson);
+						JSONObject json = new JSONObject(resultJson);
 						// As with addresses, only the "datalist" array becomes the order list, and
 						// a missing or non-array "datalist" ends in callBack.error.
 						List<OrderListReturn> result = new Gson()
 								.fromJson(
-										jsonStr.getJSONArray("datalist")
+										json.getJSONArray("datalist")
 												.toString(),
 										new TypeToken<List<OrderListReturn>>() {
 										}.getType());
@@ -664,16 +664,16 @@ public class LocalAPI extends AbsAPI {
 			public void result(String resultJson) {
 				if (!StrUtil.null2Str(resultJson).equals("")) {
 					try {
-						JSONObject jsonStr = new JSONObject(resultJson);
+						JSONObject json = new JSONObject(resultJson);
 						// Only the "datalist" array is decoded into the group list. A missing key
 						// throws before success can be reported.
 						List<TuanListReturn> result = new Gson()
 								.fromJson(
-										jsonStr.getJSONArray("datalist")
+										json.getJSONArray("datalist")
 												.toString(),
 										new TypeToken<List<TuanListReturn>>() {
 										}.getType());
-						if (jsonStr != null) {
+						if (json != null) {
 							callBack.success(result);
 						}
 					} catch (Exception e) {
@@ -720,11 +720,11 @@ public class LocalAPI extends AbsAPI {
 			public void result(String resultJson) {
 				if (!StrUtil.null2Str(resultJson).equals("")) {
 					try {
-						JSONObject jsonStr = new JSONObject(resultJson);
+						JSONObject json = new JSONObject(resultJson);
 						// Cancelling an order decodes the whole response object into
 						// OrderListReturn, not the "datalist" array that order_getlist uses.
 						OrderListReturn result = new Gson().fromJson(
-								jsonStr.toString(),
+								json.toString(),
 								new TypeToken<OrderListReturn>() {
 								}.getType());
 						if (result != null) {
@@ -774,11 +774,11 @@ public class LocalAPI extends AbsAPI {
 			public void result(String resultJson) {
 				if (!StrUtil.null2Str(resultJson).equals("")) {
 					try {
-						JSONObject jsonStr = new JSONObject(resultJson);
+						JSONObject json = new JSONObject(resultJson);
 						// Confirming receipt sends "order.endorder", and the whole response object
 						// is decoded into ShouhuoReturn.
 						ShouhuoReturn result = new Gson().fromJson(
-								jsonStr.toString(),
+								json.toString(),
 								new TypeToken<ShouhuoReturn>() {
 								}.getType());
 						if (result != null) {
@@ -828,9 +828,9 @@ public class LocalAPI extends AbsAPI {
 			public void result(String resultJson) {
 				if (!StrUtil.null2Str(resultJson).equals("")) {
 					try {
-						JSONObject jsonStr = new JSONObject(resultJson);
+						JSONObject json = new JSONObject(resultJson);
 						RepayPasswordReturn_3 result = new Gson().fromJson(
-								jsonStr.toString(),
+								json.toString(),
 								new TypeToken<RepayPasswordReturn_3>() {
 								}.getType());
 						if (result != null) {
@@ -880,9 +880,9 @@ public class LocalAPI extends AbsAPI {
 			public void result(String resultJson) {
 				if (!StrUtil.null2Str(resultJson).equals("")) {
 					try {
-						JSONObject jsonStr = new JSONObject(resultJson);
+						JSONObject json = new JSONObject(resultJson);
 						RepayPasswordReturn_3 result = new Gson().fromJson(
-								jsonStr.toString(),
+								json.toString(),
 								new TypeToken<RepayPasswordReturn_3>() {
 								}.getType());
 						if (result != null) {
@@ -932,14 +932,14 @@ public class LocalAPI extends AbsAPI {
 			public void result(String resultJson) {
 				if (!StrUtil.null2Str(resultJson).equals("")) {
 					try {
-						JSONObject jsonStr = new JSONObject(resultJson);
+						JSONObject json = new JSONObject(resultJson);
 						// Only the "datalist" array becomes the points list. A missing or
 						// non-array "datalist" is reported through callBack.error.
 						List<IntegralReturn> result = new Gson().fromJson(
-								jsonStr.getJSONArray("datalist").toString(),
+								json.getJSONArray("datalist").toString(),
 								new TypeToken<List<IntegralReturn>>() {
 								}.getType());
-						if (jsonStr != null) {
+						if (json != null) {
 							callBack.success(result);
 						}
 					} catch (Exception e) {
@@ -994,9 +994,9 @@ public class LocalAPI extends AbsAPI {
 							callBack.success(null);
 						} else {
 
-							JSONObject jsonStr = new JSONObject(resultJson);
+							JSONObject json = new JSONObject(resultJson);
 							UpdateReturn result = new Gson().fromJson(
-									jsonStr.toString(),
+									json.toString(),
 									new TypeToken<UpdateReturn>() {
 									}.getType());
 							if (result != null) {
@@ -1047,11 +1047,11 @@ public class LocalAPI extends AbsAPI {
 			public void result(String resultJson) {
 				if (!StrUtil.null2Str(resultJson).equals("")) {
 					try {
-						JSONObject jsonStr = new JSONObject(resultJson);
+						JSONObject json = new JSONObject(resultJson);
 						// The whole response object is decoded into OrderDetailsReturn. Use
 						// order_detail_unpay instead when the raw JSON is needed.
 						OrderDetailsReturn result = new Gson().fromJson(
-								jsonStr.toString(),
+								json.toString(),
 								new TypeToken<OrderDetailsReturn>() {
 								}.getType());
 						if (result != null) {
