@@ -256,11 +256,11 @@ public class CancelPopWindow extends PopupWindow {
             // receives the ACTION_UP of that gesture.
             public boolean onTouch(View v, MotionEvent event) {
 
-                int height = mMenuView.findViewById(R.id.pop).getTop();
+                int top = mMenuView.findViewById(R.id.pop).getTop();
                 int bottom = mMenuView.findViewById(R.id.pop).getBottom();
                 int y = (int) event.getY();
                 if (event.getAction() == MotionEvent.ACTION_UP) {
-                    if (y < height) {
+                    if (y < top) {
                         dismiss();
                     }
 

@@ -89,11 +89,11 @@ public class CustomDialog extends Dialog {
     }
 
     public CustomDialog setConfirmTitle(String strTitle) {
-        TextView tvMsg = (TextView) customConfirmDialog
+        TextView tvTitle = (TextView) customConfirmDialog
                 .findViewById(R.id.confirm_title);
-        if (tvMsg != null) {
-            tvMsg.setVisibility(View.VISIBLE);
-            tvMsg.setText(strTitle);
+        if (tvTitle != null) {
+            tvTitle.setVisibility(View.VISIBLE);
+            tvTitle.setText(strTitle);
         }
         return customConfirmDialog;
     }
@@ -202,9 +202,9 @@ public class CustomDialog extends Dialog {
     }
 
     public CustomDialog setAlertTitle(String strTitle) {
-        TextView tvMsg = (TextView) customAlertDialog.findViewById(R.id.alert_title);
-        if (tvMsg != null) {
-            tvMsg.setText(strTitle);
+        TextView tvTitle = (TextView) customAlertDialog.findViewById(R.id.alert_title);
+        if (tvTitle != null) {
+            tvTitle.setText(strTitle);
         }
         return customAlertDialog;
     }
