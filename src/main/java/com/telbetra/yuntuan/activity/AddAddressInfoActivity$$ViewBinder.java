@@ -1,9 +1,6 @@
 package com.telbetra.yuntuan.activity;
 
 import android.view.View;
-import android.widget.CheckBox;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
@@ -16,17 +13,17 @@ public class AddAddressInfoActivity$$ViewBinder<T extends com.telbetra.yuntuan.a
     // findRequiredView fails when the id is absent from the inflated layout, so setContentView
     // must run before ButterKnife.bind.
     view = finder.findRequiredView(source, R.id.edit_addaddress_name, "field 'editAddaddressName'");
-    target.editAddaddressName = (EditText) finder.castView(view, R.id.edit_addaddress_name, "field 'editAddaddressName'");
+    target.editAddaddressName = finder.castView(view, R.id.edit_addaddress_name, "field 'editAddaddressName'");
     view = finder.findRequiredView(source, R.id.edit_addaddress_tell, "field 'editAddaddressTell'");
-    target.editAddaddressTell = (EditText) finder.castView(view, R.id.edit_addaddress_tell, "field 'editAddaddressTell'");
+    target.editAddaddressTell = finder.castView(view, R.id.edit_addaddress_tell, "field 'editAddaddressTell'");
     view = finder.findRequiredView(source, R.id.edit_addaddress_region, "field 'editAddaddressRegion'");
-    target.editAddaddressRegion = (TextView) finder.castView(view, R.id.edit_addaddress_region, "field 'editAddaddressRegion'");
+    target.editAddaddressRegion = finder.castView(view, R.id.edit_addaddress_region, "field 'editAddaddressRegion'");
     view = finder.findRequiredView(source, R.id.edit_addaddress_address, "field 'editAddaddressAddress'");
-    target.editAddaddressAddress = (EditText) finder.castView(view, R.id.edit_addaddress_address, "field 'editAddaddressAddress'");
+    target.editAddaddressAddress = finder.castView(view, R.id.edit_addaddress_address, "field 'editAddaddressAddress'");
     view = finder.findRequiredView(source, R.id.cb_addaddress_default, "field 'cbAddaddressDefault'");
-    target.cbAddaddressDefault = (CheckBox) finder.castView(view, R.id.cb_addaddress_default, "field 'cbAddaddressDefault'");
+    target.cbAddaddressDefault = finder.castView(view, R.id.cb_addaddress_default, "field 'cbAddaddressDefault'");
     view = finder.findRequiredView(source, R.id.btn_sava_address, "field 'btnSavaAddress' and method 'onClick'");
-    target.btnSavaAddress = (TextView) finder.castView(view, R.id.btn_sava_address, "field 'btnSavaAddress'");
+    target.btnSavaAddress = finder.castView(view, R.id.btn_sava_address, "field 'btnSavaAddress'");
     // Debounced listeners send both the save button and linear3 to the single onClick, which
     // switches on the view id.
     view.setOnClickListener(new DebouncingOnClickListener() {

@@ -1,9 +1,6 @@
 package com.telbetra.yuntuan.activity;
 
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.FrameLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
@@ -18,9 +15,9 @@ public class AddressInfoActivity$$ViewBinder<T extends com.telbetra.yuntuan.acti
   @Override public void bind(ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.recyclerView, "field 'mRecyclerView'");
-    target.mRecyclerView = (RecyclerView) finder.castView(view, R.id.recyclerView, "field 'mRecyclerView'");
+    target.mRecyclerView = finder.castView(view, R.id.recyclerView, "field 'mRecyclerView'");
     view = finder.findRequiredView(source, R.id.activity_address_info_add_address, "field 'mTextViewAddAddress' and method 'onClick'");
-    target.mTextViewAddAddress = (TextView) finder.castView(view, R.id.activity_address_info_add_address, "field 'mTextViewAddAddress'");
+    target.mTextViewAddAddress = finder.castView(view, R.id.activity_address_info_add_address, "field 'mTextViewAddAddress'");
     // Calls the no-argument onClick, since that handler takes no view.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
@@ -28,7 +25,7 @@ public class AddressInfoActivity$$ViewBinder<T extends com.telbetra.yuntuan.acti
       }
     });
     view = finder.findRequiredView(source, R.id.empty_view, "field 'emptyView'");
-    target.emptyView = (FrameLayout) finder.castView(view, R.id.empty_view, "field 'emptyView'");
+    target.emptyView = finder.castView(view, R.id.empty_view, "field 'emptyView'");
   }
 
   /**

@@ -5,8 +5,6 @@ import android.view.View;
 import butterknife.ButterKnife;
 
 import com.telbetra.yuntuan.R;
-import com.telbetra.yuntuan.weight.APSTSViewPager;
-import com.lhh.apst.library.AdvancedPagerSlidingTabStrip;
 
 public class MainActivity$$ViewBinder<T extends MainActivity> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {

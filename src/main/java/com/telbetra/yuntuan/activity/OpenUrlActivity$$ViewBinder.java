@@ -5,7 +5,6 @@ import android.view.View;
 import butterknife.ButterKnife;
 
 import com.telbetra.yuntuan.R;
-import com.telbetra.yuntuan.weight.X5WebView;
 
 public class OpenUrlActivity$$ViewBinder<T extends OpenUrlActivity> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {

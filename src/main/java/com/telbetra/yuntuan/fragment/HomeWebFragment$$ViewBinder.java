@@ -7,7 +7,6 @@ import butterknife.ButterKnife;
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 
 import com.telbetra.yuntuan.R;
-import com.telbetra.yuntuan.weight.X5WebView;
 
 public class HomeWebFragment$$ViewBinder<T extends HomeWebFragment> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {

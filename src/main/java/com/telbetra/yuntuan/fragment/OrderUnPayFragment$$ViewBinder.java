@@ -1,13 +1,8 @@
 package com.telbetra.yuntuan.fragment;
 
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.Button;
-import android.widget.LinearLayout;
 
 import butterknife.ButterKnife;
-
-import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 
 import com.telbetra.yuntuan.R;
 
@@ -20,14 +15,14 @@ public class OrderUnPayFragment$$ViewBinder<T extends com.telbetra.yuntuan.fragm
     View view;
     // Each view is required. A missing id in the layout fails binding instead of leaving a null
     // field.
-    view = (View) finder.findRequiredView(source, R.id.mRecyclerView, "field 'mRecyclerView'");
-    target.mRecyclerView = (RecyclerView) finder.castView(view, R.id.mRecyclerView, "field 'mRecyclerView'");
-    view = (View) finder.findRequiredView(source, R.id.mBGARefreshLayout, "field 'mRefreshLayout'");
-    target.mRefreshLayout = (BGARefreshLayout) finder.castView(view, R.id.mBGARefreshLayout, "field 'mRefreshLayout'");
-    view = (View) finder.findRequiredView(source, R.id.item_empty_btn, "field 'itemEmptyBtn'");
-    target.itemEmptyBtn = (Button) finder.castView(view, R.id.item_empty_btn, "field 'itemEmptyBtn'");
-    view = (View) finder.findRequiredView(source, R.id.includeMessage, "field 'includeMessage'");
-    target.includeMessage = (LinearLayout) finder.castView(view, R.id.includeMessage, "field 'includeMessage'");
+    view = finder.findRequiredView(source, R.id.mRecyclerView, "field 'mRecyclerView'");
+    target.mRecyclerView = finder.castView(view, R.id.mRecyclerView, "field 'mRecyclerView'");
+    view = finder.findRequiredView(source, R.id.mBGARefreshLayout, "field 'mRefreshLayout'");
+    target.mRefreshLayout = finder.castView(view, R.id.mBGARefreshLayout, "field 'mRefreshLayout'");
+    view = finder.findRequiredView(source, R.id.item_empty_btn, "field 'itemEmptyBtn'");
+    target.itemEmptyBtn = finder.castView(view, R.id.item_empty_btn, "field 'itemEmptyBtn'");
+    view = finder.findRequiredView(source, R.id.includeMessage, "field 'includeMessage'");
+    target.includeMessage = finder.castView(view, R.id.includeMessage, "field 'includeMessage'");
   }
 
   /**

@@ -13,10 +13,10 @@ public class ZeroYuanGouFragment$$ViewBinder<T extends com.telbetra.yuntuan.frag
   @Override
   public void bind(ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.webView, "field 'webView'");
+    view = finder.findRequiredView(source, R.id.webView, "field 'webView'");
     target.webView = (X5WebView) finder.castView(view, R.id.webView, "field 'webView'");
-    view = (View) finder.findRequiredView(source, R.id.BGARefreshLayout, "field 'mRefreshLayout'");
-    target.mRefreshLayout = (BGARefreshLayout) finder.castView(view, R.id.BGARefreshLayout, "field 'mRefreshLayout'");
+    view = finder.findRequiredView(source, R.id.BGARefreshLayout, "field 'mRefreshLayout'");
+    target.mRefreshLayout = finder.castView(view, R.id.BGARefreshLayout, "field 'mRefreshLayout'");
   }
 
   @Override
