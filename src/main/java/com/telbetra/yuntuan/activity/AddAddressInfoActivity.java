@@ -226,11 +226,11 @@ public class AddAddressInfoActivity extends BaseActivity
 
                     LocalAPI.address_save(act, param, new APICallBack<SaveAddressReturn>() {
                         @Override
-                        public void success(SaveAddressReturn o) {
+                        public void success(SaveAddressReturn result) {
                             closeProgress();
                             // A null result closes the progress indicator but keeps the form open
                             // with no message.
-                            if (o != null)
+                            if (result != null)
                             {
                                 Toast.makeText(act, "修改成功", Toast.LENGTH_SHORT).show();
                                 // Finishing returns to the list, which reloads in its onResume.
@@ -250,10 +250,10 @@ public class AddAddressInfoActivity extends BaseActivity
 
                     LocalAPI.address_save(act, param, new APICallBack<SaveAddressReturn>() {
                         @Override
-                        public void success(SaveAddressReturn o) {
+                        public void success(SaveAddressReturn result) {
                             closeProgress();
-                            if (o!=null){
-                                LogUtils.e(o.toString());
+                            if (result!=null){
+                                LogUtils.e(result.toString());
                                 Toast.makeText(act, "新地址保存成功", Toast.LENGTH_SHORT).show();
                                 act.finish();
                             }

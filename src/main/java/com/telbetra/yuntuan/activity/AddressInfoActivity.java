@@ -163,9 +163,9 @@ public class AddressInfoActivity extends BaseActivity
 
         LocalAPI.address_save(act, param, new APICallBack<SaveAddressReturn>() {
             @Override
-            public void success(SaveAddressReturn o) {
+            public void success(SaveAddressReturn result) {
                 closeProgress();
-                if (o != null)
+                if (result != null)
                 {
                     Toast.makeText(act, "修改成功", Toast.LENGTH_SHORT).show();
                     initData();
@@ -197,8 +197,8 @@ public class AddressInfoActivity extends BaseActivity
         // No progress indicator is shown during deletion.
         LocalAPI.useraddress_deleteadd(act,param,new APICallBack<DeleteAddReturn>() {
             @Override
-            public void success(DeleteAddReturn o) {
-                if (o!=null){
+            public void success(DeleteAddReturn result) {
+                if (result!=null){
                     Toast.makeText(act, "删除成功", Toast.LENGTH_SHORT).show();
                     // The row is removed locally instead of refetching. The empty view appears
                     // once the last address is gone.
@@ -239,13 +239,13 @@ public class AddressInfoActivity extends BaseActivity
         param.setRandom(AES.getRandomStr());
         LocalAPI.useraddress_addresslist(act,param, new APICallBack<List<AddresslistReturn>>() {
             @Override
-            public void success(List<AddresslistReturn> o)
+            public void success(List<AddresslistReturn> result)
             {
                     progress.dismiss();
                     // A non-empty result replaces mData and the adapter data. An empty one only
                     // attaches the adapter and shows the empty view.
-                    if (!(o.size() == 0)) {
-                        mData = o;
+                    if (!(result.size() == 0)) {
+                        mData = result;
                         LogUtils.e("mData="+mData);
                         mAdapter.setNewData(mData);
                         // The adapter is attached here, after a fetch, rather than in

@@ -150,9 +150,9 @@ public class OrderDetailsActivity extends BaseActivity {
             }
 
             @Override
-            public void success(OrderDetailsReturn o) {
+            public void success(OrderDetailsReturn result) {
                 closeProgress();
-                orderDetailsReturn = o;
+                orderDetailsReturn = result;
                 initView();
             }
         });
@@ -182,15 +182,15 @@ public class OrderDetailsActivity extends BaseActivity {
             }
 
             @Override
-            public void success(JSONObject o) {
+            public void success(JSONObject result) {
                 closeProgress();
                 try {
                     // Here products is a JSON object of arrays under named keys, not the list
                     // OrderDetailsReturn holds. It is removed before Gson maps the remaining
                     // fields.
-                    JSONObject mProducts = o.getJSONObject("products");
-                    o.remove("products");
-                    orderDetailsReturn = new Gson().fromJson(o.toString(), new TypeToken<OrderDetailsReturn>() {
+                    JSONObject mProducts = result.getJSONObject("products");
+                    result.remove("products");
+                    orderDetailsReturn = new Gson().fromJson(result.toString(), new TypeToken<OrderDetailsReturn>() {
                     }.getType());
 
                     // Each key replaces the whole product list, so after the loop only the array
@@ -386,15 +386,15 @@ public class OrderDetailsActivity extends BaseActivity {
             }
 
             @Override
-            public void success(ShouhuoReturn o) {
+            public void success(ShouhuoReturn result) {
                 closeProgress();
                 // A null reply leaves the screen as it is. Otherwise both buttons hide until
                 // initData redraws them for the new status, and status "1" opens the success dialog.
-                if (o != null) {
+                if (result != null) {
                     btnButtonLeft.setVisibility(View.GONE);
                     btnButtonRight.setVisibility(View.GONE);
                     initData();
-                    if ("1".equals(o.getStatus())) {
+                    if ("1".equals(result.getStatus())) {
                         dialog.show();
                     }
                 }

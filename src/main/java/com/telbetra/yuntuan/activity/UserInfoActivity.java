@@ -386,10 +386,10 @@ public class UserInfoActivity extends BaseActivity {
 
         LocalAPI.accountinfo_saveuserinfo(act, param, new APICallBack<SaveUserInfoReturn>() {
             @Override
-            public void success(SaveUserInfoReturn o) {
+            public void success(SaveUserInfoReturn result) {
                 // The cache is updated only when the server reports success. On failure the screen
                 // keeps the new text while the cache keeps the old values.
-                if (o.getStatus()) {//保存成功
+                if (result.getStatus()) {//保存成功
                     //设置用户头像路径
                     UsrCacheManager.setPicture(act, picUrl);
                     //设置用户的生日

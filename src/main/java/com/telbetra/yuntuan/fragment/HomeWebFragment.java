@@ -56,8 +56,7 @@ public class HomeWebFragment extends BaseFragment implements BGARefreshLayout.BG
     }
 
     public static HomeWebFragment instance(){
-        HomeWebFragment fragment = new HomeWebFragment();
-        return fragment;
+        return new HomeWebFragment();
     }
 
     @Nullable
@@ -172,8 +171,8 @@ public class HomeWebFragment extends BaseFragment implements BGARefreshLayout.BG
 
             @Override
             public void onReceivedHttpAuthRequest(WebView webview,
-                                                  HttpAuthHandler httpAuthHandlerhost, String host, String realm) {
-                httpAuthHandlerhost.useHttpAuthUsernamePassword();
+                                                  HttpAuthHandler httpAuthHandler, String host, String realm) {
+                httpAuthHandler.useHttpAuthUsernamePassword();
             }
 
             @Override

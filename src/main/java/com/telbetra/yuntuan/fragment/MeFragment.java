@@ -104,8 +104,7 @@ public class MeFragment extends BaseFragment implements BGARefreshLayout.BGARefr
     private Activity act;
 
     public static MeFragment instance() {
-        MeFragment view = new MeFragment();
-        return view;
+        return new MeFragment();
     }
 
     @Override
@@ -391,7 +390,7 @@ public class MeFragment extends BaseFragment implements BGARefreshLayout.BGARefr
                         txtUserName.setText(username);
                     }
                     // The placeholder shows while the picture loads.
-                    Glide.with((Activity) act).load(userCenterReturn.getPicture()).crossFade().transform(
+                    Glide.with(act).load(userCenterReturn.getPicture()).crossFade().transform(
                             new GlideCircleTransform(act))
                             .placeholder(R.drawable.touxiang).into(imgUserLogin);
 

@@ -48,9 +48,7 @@ public class MyOrderFragment extends BaseFragment {
     TextView mTitleTextView;
 
     public static MyOrderFragment instance() {
-        MyOrderFragment fragment = new MyOrderFragment();
-
-        return fragment;
+        return new MyOrderFragment();
     }
 
     @Nullable

@@ -40,8 +40,7 @@ public class MyTuanFragment extends BaseFragment {
     APSTSViewPager mViewpager;
 
     public static MyTuanFragment instance() {
-        MyTuanFragment fragment = new MyTuanFragment();
-        return fragment;
+        return new MyTuanFragment();
     }
 
     @Nullable

@@ -62,8 +62,7 @@ public class OrderAllFragment extends MyLazyFragment implements BGARefreshLayout
    * and initData.
    */
   public static OrderAllFragment instance() {
-    OrderAllFragment view = new OrderAllFragment();
-    return view;
+    return new OrderAllFragment();
   }
 
   @Override protected int getLayoutId() {
@@ -221,27 +220,27 @@ public class OrderAllFragment extends MyLazyFragment implements BGARefreshLayout
           Toast.makeText(act, msg, Toast.LENGTH_SHORT).show();
         }
 
-        @Override public void success(List<OrderListReturn> o) {
+        @Override public void success(List<OrderListReturn> result) {
           closeProgress();
           if (mRefreshLayout == null) return;
           mRefreshLayout.endRefreshing();
           mRefreshLayout.endLoadingMore();
           // A null result leaves the list and the empty view untouched.
-          if (o != null) {
+          if (result != null) {
             includeMessage.setVisibility(View.GONE);
             if (page == 1) {
               mData.clear();
               // From here mData is the returned list itself, which the adapter also holds;
               // appended pages grow that same list.
-              mData = o;
+              mData = result;
               mAdapter.setNewData(mData);
             } else {
-              mAdapter.addData(o);
+              mAdapter.addData(result);
             }
             if (mAdapter.getData().size() > 0) {
               // Only an empty later page stops loading more; an empty first page shows the empty
               // view instead.
-              if (page > 1 && o.size() == 0) {//上拉 判断
+              if (page > 1 && result.size() == 0) {//上拉 判断
                 YCO._TOAST(act, "没有更多数据了");
                 loadMore = false;
               }
@@ -282,12 +281,12 @@ public class OrderAllFragment extends MyLazyFragment implements BGARefreshLayout
         Toast.makeText(act, msg, Toast.LENGTH_SHORT).show();
       }
 
-      @Override public void success(ShouhuoReturn o) {
+      @Override public void success(ShouhuoReturn result) {
         closeProgress();
-        if (o != null) {
+        if (result != null) {
           // Only status "1" reloads the list from page 1 and shows the success dialog; other
           // answers change nothing.
-          if (o.getStatus().equals("1")) {
+          if (result.getStatus().equals("1")) {
             page = 1;
             initData();
             dialog.show();

@@ -70,8 +70,7 @@ public class OrderPingtuanIngFragment extends MyLazyFragment implements BGARefre
     Button itemEmptyBtn;
 
     public static OrderPingtuanIngFragment instance() {
-        OrderPingtuanIngFragment view = new OrderPingtuanIngFragment();
-        return view;
+        return new OrderPingtuanIngFragment();
     }
 
     @Override
@@ -246,12 +245,12 @@ public class OrderPingtuanIngFragment extends MyLazyFragment implements BGARefre
                 }
 
                 @Override
-                public void success(List<OrderListReturn> o) {
+                public void success(List<OrderListReturn> result) {
                     closeProgress();
                     if (mRefreshLayout == null) return;
                     mRefreshLayout.endRefreshing();
                     mRefreshLayout.endLoadingMore();
-                    if (o == null) {
+                    if (result == null) {
                         return;
                     }
                     includeMessage.setVisibility(View.GONE);
@@ -262,15 +261,15 @@ public class OrderPingtuanIngFragment extends MyLazyFragment implements BGARefre
                         // mData is swapped for the returned list and handed to setNewData, so the
                         // click handlers' mData.get(position) reads the same list the adapter
                         // shows; later pages go through addData on that list.
-                        mData = o;
+                        mData = result;
                         mAdapter.setNewData(mData);
                     } else {
-                        mAdapter.addData(o);
+                        mAdapter.addData(result);
                     }
                     if (mAdapter.getData().size() > 0) {
                         // The end of the list is only known once a later page comes back with zero
                         // rows. A first page that returns empty shows the empty view instead.
-                        if (page > 1 && o.size() == 0) {
+                        if (page > 1 && result.size() == 0) {
                             YCO._TOAST(act, "没有更多数据了");
                             loadMore = false;
                         }
@@ -318,11 +317,11 @@ public class OrderPingtuanIngFragment extends MyLazyFragment implements BGARefre
             }
 
             @Override
-            public void success(ShouhuoReturn o) {
+            public void success(ShouhuoReturn result) {
                 closeProgress();
                 // Only a status of "1" counts as accepted. It reloads from page 1 so the confirmed
                 // order's new state is fetched, and shows the success dialog.
-                if (o != null && o.getStatus().equals("1")) {
+                if (result != null && result.getStatus().equals("1")) {
                     page = 1;
                     initData();
                     dialog.show();

@@ -65,8 +65,7 @@ public class OrderReceiveFragment
     private Boolean              loadMore       = true;
 
     public static OrderReceiveFragment instance() {
-        OrderReceiveFragment view = new OrderReceiveFragment();
-        return view;
+        return new OrderReceiveFragment();
     }
 
     @Override
@@ -238,30 +237,30 @@ public class OrderReceiveFragment
             }
 
             @Override
-            public void success(List<OrderListReturn> o) {
+            public void success(List<OrderListReturn> result) {
                 closeProgress();
                 if (mRefreshLayout == null) return;
                 mRefreshLayout.endRefreshing();
                 mRefreshLayout.endLoadingMore();
-                if (o != null) {
+                if (result != null) {
                     includeMessage.setVisibility(View.GONE);
                     if (page == 1) {
                         mData.clear();
                         // On page 1 the server's list replaces mData and is handed to the adapter.
                         // From then on the fragment and the adapter work on the same list, so a
                         // click position indexes both.
-                        mData = o;
+                        mData = result;
                         mAdapter.setNewData(mData);
                     } else {
                         // Later pages are appended to the adapter's data, which is the list mData
                         // points to after a page-1 load.
-                        mAdapter.addData(o);
+                        mAdapter.addData(result);
                     }
 
                     if (mAdapter.getData().size() > 0) {
                         // A later page that comes back empty marks the end of the list. The toast
                         // appears once and further loading stops.
-                        if (page > 1 && o.size() == 0) {
+                        if (page > 1 && result.size() == 0) {
                             YCO._TOAST(act, "没有更多数据了");
                             loadMore = false;
                         }
@@ -309,12 +308,12 @@ public class OrderReceiveFragment
             }
 
             @Override
-            public void success(ShouhuoReturn o) {
+            public void success(ShouhuoReturn result) {
                 closeProgress();
 
                 // Only a status of "1" shows the success dialog and reloads the list from page 1, so
                 // the confirmed order moves out of this tab.
-                if (o != null && o.getStatus().equals("1")) {
+                if (result != null && result.getStatus().equals("1")) {
                     dialog.show();
                     page = 1;
                     initData();

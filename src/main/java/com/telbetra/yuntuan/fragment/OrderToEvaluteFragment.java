@@ -61,8 +61,7 @@ public class OrderToEvaluteFragment extends MyLazyFragment implements BGARefresh
     private String status="100";
     private Boolean loadMore=true;
     public static OrderToEvaluteFragment instance(){
-        OrderToEvaluteFragment view =new OrderToEvaluteFragment();
-        return view;
+        return new OrderToEvaluteFragment();
     }
 
     @Override
@@ -98,7 +97,7 @@ public class OrderToEvaluteFragment extends MyLazyFragment implements BGARefresh
             }
         });
         mRecyclerView.setItemAnimator(new DefaultItemAnimator());
-        mRecyclerView.addOnItemTouchListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
+        mRecyclerView.addOnItemTouchListener(new OnItemClickListener() {
             @Override
             public void SimpleOnItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
                 Intent intent = new Intent(act, OrderDetailsActivity.class);
@@ -233,14 +232,14 @@ public class OrderToEvaluteFragment extends MyLazyFragment implements BGARefresh
                 }
 
                 @Override
-                public void success(List<OrderListReturn> o) {
+                public void success(List<OrderListReturn> result) {
                     closeProgress();
                     if (mRefreshLayout == null) return;
                     mRefreshLayout.endRefreshing();
                     mRefreshLayout.endLoadingMore();
                     // A null result only clears the progress and refresh states. The list and the
                     // empty view stay as they were.
-                    if(o != null) {
+                    if(result != null) {
                         includeMessage.setVisibility(View.GONE);
 
                         if (page == 1) {
@@ -249,16 +248,16 @@ public class OrderToEvaluteFragment extends MyLazyFragment implements BGARefresh
                             // same list to the adapter, so mData and the adapter's data stay one
                             // list. Later pages append to it through addData, which keeps
                             // mData.get(position) in the click handlers lined up with the rows.
-                            mData = o;
+                            mData = result;
                             mAdapter.setNewData(mData);
                         } else {
-                            mAdapter.addData(o);
+                            mAdapter.addData(result);
                         }
                         if(mAdapter.getData().size()>0) {
                             // An empty page past the first means the end of the list. page has
                             // already been incremented for it, and loading more is disabled until
                             // a refresh or resume resets it.
-                            if (page>1 && o.size() == 0) {
+                            if (page>1 && result.size() == 0) {
                                 YCO._TOAST(act,"没有更多数据了");
                                 loadMore = false;
                             }
@@ -332,10 +331,10 @@ public class OrderToEvaluteFragment extends MyLazyFragment implements BGARefresh
             }
 
             @Override
-            public void success(ShouhuoReturn o) {
+            public void success(ShouhuoReturn result) {
                 closeProgress();
                 // Only status "1" shows the success dialog and reloads the list from page 1.
-                if(o!= null && o.getStatus().equals("1")){
+                if(result!= null && result.getStatus().equals("1")){
                     dialog.show();
                     page = 1;
                     initData();

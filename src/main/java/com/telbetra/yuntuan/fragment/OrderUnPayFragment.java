@@ -79,8 +79,7 @@ public class OrderUnPayFragment extends MyLazyFragment implements BGARefreshLayo
     private Boolean loadMore = true;
 
     public static OrderUnPayFragment instance() {
-        OrderUnPayFragment fragment = new OrderUnPayFragment();
-        return fragment;
+        return new OrderUnPayFragment();
     }
 
     @Override
@@ -320,7 +319,7 @@ public class OrderUnPayFragment extends MyLazyFragment implements BGARefreshLayo
         if (mData != null && position >= 0 && position < mData.size())
             param.setOrder_no(mData.get(position).getOrder_no());
         param.setUserid(UsrCacheManager.getUserId(act));
-        param.setRandom(com.telbetra.yuntuan.sys.AES.getRandomStr());
+        param.setRandom(AES.getRandomStr());
         // Unlike initData, this always sends the device identifier from YCO.UUID.
         param.setMobilecode(YCO.UUID(act));
         showProgress();

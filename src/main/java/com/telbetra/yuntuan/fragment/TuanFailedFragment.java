@@ -69,8 +69,7 @@ public class TuanFailedFragment extends MyLazyFragment implements BGARefreshLayo
     private int row_start = 0; //起始条数
 
     public static TuanFailedFragment instance() {
-        TuanFailedFragment view = new TuanFailedFragment();
-        return view;
+        return new TuanFailedFragment();
     }
 
     protected int getLayoutId() {
@@ -117,11 +116,11 @@ public class TuanFailedFragment extends MyLazyFragment implements BGARefreshLayo
         //设置点击
         mRecyclerView.addOnItemTouchListener(new OnItemClickListener() {
             @Override
-            public void SimpleOnItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
+            public void SimpleOnItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
                 Intent tuanDetailIntent = new Intent(act, OpenUrlActivity.class);
-                // Position i indexes mData, and the item's id replaces the "[tuanid]" placeholder
+                // position indexes mData, and the item's id replaces the "[tuanid]" placeholder
                 // in the detail URL.
-                tuanDetailIntent.putExtra("Url", AppConfig.getTuan_detail_url().replace("[tuanid]", mData.get(i).getId()));
+                tuanDetailIntent.putExtra("Url", AppConfig.getTuan_detail_url().replace("[tuanid]", mData.get(position).getId()));
                 startActivity(tuanDetailIntent);
             }
         });
@@ -147,8 +146,7 @@ public class TuanFailedFragment extends MyLazyFragment implements BGARefreshLayo
             //用户名
             param.setUserid(UsrCacheManager.getUserId(act));
             // Each request carries a fresh random string.
-            String token = AES.getRandomStr();
-            param.setRandom(token);
+            param.setRandom(AES.getRandomStr());
             //此处写入每页条数
             param.setRow_size(row_size+"");
             //根据当前分页增加指向标
@@ -178,29 +176,29 @@ public class TuanFailedFragment extends MyLazyFragment implements BGARefreshLayo
                 }
 
                 @Override
-                public void success(List<TuanListReturn> o) {
+                public void success(List<TuanListReturn> result) {
                     closeProgress();
                     if (mRefreshLayout == null) return;
                     mRefreshLayout.endRefreshing();
                     mRefreshLayout.endLoadingMore();
-                    if (o != null) {
+                    if (result != null) {
                         // Offset 0 means a fresh load, so the list is replaced; any other offset
                         // appends the next page.
                         if (row_start == 0) {
-                            mData = o;
+                            mData = result;
                             mAdapter.setNewData(mData);
                         } else {
                             // An empty later page disables load-more and returns before the offset
                             // or the empty view changes.
-                            if (o.size() == 0) {
+                            if (result.size() == 0) {
                                 YCO._TOAST(act, "没有更多数据了");
                                 loadMore = false;
                                 return;
                             }
-                            mAdapter.addData(o);
+                            mAdapter.addData(result);
                         }
                         //page层面增加指向标
-                        row_start += o.size();
+                        row_start += result.size();
 
                         // The empty message appears only when the adapter holds no items at all.
                         // Its button moves the main pager to tab 0.

@@ -58,8 +58,7 @@ public class TuanSuccessFragment extends MyLazyFragment  implements BGARefreshLa
     private String status = "2";//2已成功
 
     public static TuanSuccessFragment instance(){
-        TuanSuccessFragment view=new TuanSuccessFragment();
-        return view;
+        return new TuanSuccessFragment();
     }
 
     @Override

@@ -45,8 +45,7 @@ public class ZeroYuanGouFragment extends MyLazyFragment implements BGARefreshLay
     X5WebView webView;
 
     public static ZeroYuanGouFragment instance(){
-        ZeroYuanGouFragment view=new ZeroYuanGouFragment();
-        return view;
+        return new ZeroYuanGouFragment();
     }
 
     @Override
@@ -161,9 +160,9 @@ public class ZeroYuanGouFragment extends MyLazyFragment implements BGARefreshLay
             }
 
             @Override
-            public WebResourceResponse shouldInterceptRequest(WebView webView, String s) {
+            public WebResourceResponse shouldInterceptRequest(WebView webView, String url) {
 
-                return super.shouldInterceptRequest(webView, s);
+                return super.shouldInterceptRequest(webView, url);
             }
         });
         map=new HashMap();
