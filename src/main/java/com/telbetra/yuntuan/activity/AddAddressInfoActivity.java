@@ -175,10 +175,10 @@ public class AddAddressInfoActivity extends BaseActivity
             Toast.makeText(act,"收货人姓名过长！",Toast.LENGTH_SHORT).show();
         }else
         {
-            String l_TEL = editAddaddressTell.getText().toString().trim();
+            String mobile = editAddaddressTell.getText().toString().trim();
             // The phone must match this 11-character pattern: 13800000000 passes, and 12800000000
             // fails on its second digit.
-            if (!YCO.MatchRegExp(l_TEL, "^1[34578][0-9]{9}$")) {
+            if (!YCO.MatchRegExp(mobile, "^1[34578][0-9]{9}$")) {
                 Toast.makeText(act, "请正确填写收货人手机号码！", Toast.LENGTH_SHORT).show();
             } else
             {
@@ -186,8 +186,8 @@ public class AddAddressInfoActivity extends BaseActivity
             // The region is checked through its display text. The detail address uses the
             // untrimmed EditText length, so spaces count toward both the empty check and the
             // 100-character check.
-            String l_ADDRESS = editAddaddressRegion.getText().toString().trim();
-            if (l_ADDRESS.length() == 0)
+            String region = editAddaddressRegion.getText().toString().trim();
+            if (region.length() == 0)
             {
                 YCO._TOAST(act,"请选择所在地区");
             } else if(editAddaddressAddress.length() == 0)
@@ -210,7 +210,7 @@ public class AddAddressInfoActivity extends BaseActivity
                 param.setRandom(AES.getRandomStr());
                 param.setUserid(UsrCacheManager.getUserId(act));
                 param.setRealname(name);
-                param.setMobile(l_TEL);
+                param.setMobile(mobile);
                 param.setAddress(editAddaddressAddress.getText().toString());
                 param.setStatus(StrUtil.str2Int(isDefault));
                 param.setCityid(cityid);

@@ -115,8 +115,8 @@ public class MainActivity extends BaseActivity {
                             .strategy(new AllDialogShowStrategy())
                             .jsonParser(new UpdateParser() {
                                 @Override
-                                public Update parse(String s) {
-                                    Update update = new Update(s);
+                                public Update parse(String response) {
+                                    Update update = new Update(response);
                                     update.setUpdateTime(System.currentTimeMillis());
                                     update.setUpdateUrl(updateReturn.getUpdate_url());
                                     update.setVersionCode(StrUtil.str2Int(updateReturn.getVersion_code()));
@@ -144,8 +144,8 @@ public class MainActivity extends BaseActivity {
                                 }
 
                                 @Override
-                                public void onCheckError(int i, String s) {
-                                    Toast.makeText(act, "更新失败：code:" + i + ",errorMsg:" + s, Toast.LENGTH_SHORT).show();
+                                public void onCheckError(int code, String errorMsg) {
+                                    Toast.makeText(act, "更新失败：code:" + code + ",errorMsg:" + errorMsg, Toast.LENGTH_SHORT).show();
                                 }
 
                                 @Override

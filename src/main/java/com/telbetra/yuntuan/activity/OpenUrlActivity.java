@@ -103,14 +103,14 @@ public class OpenUrlActivity extends BaseActivity {
             }
 
             @Override
-            public void onPageStarted(WebView webView, String s, Bitmap bitmap) {
-                super.onPageStarted(webView, s, bitmap);
+            public void onPageStarted(WebView webView, String url, Bitmap bitmap) {
+                super.onPageStarted(webView, url, bitmap);
                 showProgress();
             }
 
             @Override
-            public void onPageFinished(WebView webView, String s) {
-                super.onPageFinished(webView, s);
+            public void onPageFinished(WebView webView, String url) {
+                super.onPageFinished(webView, url);
                 closeProgress();
 
                 webView.loadUrl("javascript:window.handler.show(document.getElementById('telbetra_app_shareinfo').innerHTML);");
@@ -128,8 +128,8 @@ public class OpenUrlActivity extends BaseActivity {
             }
 
             @Override
-            public WebResourceResponse shouldInterceptRequest(WebView webView, String s) {
-                return super.shouldInterceptRequest(webView, s);
+            public WebResourceResponse shouldInterceptRequest(WebView webView, String url) {
+                return super.shouldInterceptRequest(webView, url);
             }
         });
         map = new HashMap();
@@ -145,7 +145,7 @@ public class OpenUrlActivity extends BaseActivity {
                 @Override
                 public void run() {
                     Gson gson = new Gson();
-                    ToShare toShare = gson.fromJson(data.toString(),
+                    ToShare toShare = gson.fromJson(data,
                             new TypeToken<ToShare>() {
                             }.getType());
                     mShareImg = toShare.getShareimg();

@@ -129,18 +129,18 @@ public class OrderDetailsActivity extends BaseActivity {
      */
     public void initData() {
         showProgress();
-        OrderDetailsParam Param = new OrderDetailsParam();
-        Param.setUserid(UsrCacheManager.getUserId(act));
-        Param.setOrder_no(Order_No);
-        Param.setRandom(AES.getRandomStr());
+        OrderDetailsParam param = new OrderDetailsParam();
+        param.setUserid(UsrCacheManager.getUserId(act));
+        param.setOrder_no(Order_No);
+        param.setRandom(AES.getRandomStr());
         // Uses the cached mobile code when it is non-empty. Otherwise it falls back to the device
         // UUID, so both null and "" take the fallback.
         if (!StrUtil.null2Str(UsrCacheManager.getMobilecode(act)).equals("")) {
-            Param.setMobilecode(UsrCacheManager.getMobilecode(act));
+            param.setMobilecode(UsrCacheManager.getMobilecode(act));
         } else {
-            Param.setMobilecode(YCO.UUID(act));
+            param.setMobilecode(YCO.UUID(act));
         }
-        LocalAPI.order_detail(act, Param, new APICallBack<OrderDetailsReturn>() {
+        LocalAPI.order_detail(act, param, new APICallBack<OrderDetailsReturn>() {
 
             @Override
             public void error(String msg) {
@@ -163,16 +163,16 @@ public class OrderDetailsActivity extends BaseActivity {
      */
     public void initData_unPay() {
         showProgress();
-        OrderDetailsParam Param = new OrderDetailsParam();
-        Param.setUserid(UsrCacheManager.getUserId(act));
-        Param.setOrder_no(Order_No);
-        Param.setRandom(AES.getRandomStr());
+        OrderDetailsParam param = new OrderDetailsParam();
+        param.setUserid(UsrCacheManager.getUserId(act));
+        param.setOrder_no(Order_No);
+        param.setRandom(AES.getRandomStr());
         if (!StrUtil.null2Str(UsrCacheManager.getMobilecode(act)).equals("")) {
-            Param.setMobilecode(UsrCacheManager.getMobilecode(act));
+            param.setMobilecode(UsrCacheManager.getMobilecode(act));
         } else {
-            Param.setMobilecode(YCO.UUID(act));
+            param.setMobilecode(YCO.UUID(act));
         }
-        LocalAPI.order_detail_unpay(act, Param, new APICallBack<JSONObject>() {
+        LocalAPI.order_detail_unpay(act, param, new APICallBack<JSONObject>() {
 
             @Override
             public void error(String msg) {
@@ -188,7 +188,7 @@ public class OrderDetailsActivity extends BaseActivity {
                     // Here products is a JSON object of arrays under named keys, not the list
                     // OrderDetailsReturn holds. It is removed before Gson maps the remaining
                     // fields.
-                    JSONObject mProducts = result.getJSONObject("products");
+                    JSONObject products = result.getJSONObject("products");
                     result.remove("products");
                     orderDetailsReturn = new Gson().fromJson(result.toString(), new TypeToken<OrderDetailsReturn>() {
                     }.getType());
@@ -196,11 +196,11 @@ public class OrderDetailsActivity extends BaseActivity {
                     // Each key replaces the whole product list, so after the loop only the array
                     // of the last key visited remains. An empty products object leaves products
                     // unset.
-                    Iterator<String> it = mProducts.keys();
+                    Iterator<String> it = products.keys();
                     while (it.hasNext()) {
                         String key = it.next();
                         //得到value的值
-                        JSONArray array = mProducts.getJSONArray(key);
+                        JSONArray array = products.getJSONArray(key);
                         ArrayList<OrderDetailsReturn.ProductsBean> list = new Gson().fromJson(array.toString(), new TypeToken<ArrayList<OrderDetailsReturn.ProductsBean>>() {
                         }.getType());
                         orderDetailsReturn.setProducts(list);
@@ -241,14 +241,14 @@ public class OrderDetailsActivity extends BaseActivity {
                 @Override
                 public void onClick(View view) {
                     // A successful cancel closes the screen instead of reloading it.
-                    CancelPopWindow CancelPopWindow = new CancelPopWindow(act, Order_No, new CancelPopWindow.CancelListener() {
+                    CancelPopWindow cancelPopWindow = new CancelPopWindow(act, Order_No, new CancelPopWindow.CancelListener() {
                         @Override
                         public void success() {
                             YCO._TOAST(act,"订单取消成功");
                             finish();
                         }
                     });
-                    CancelPopWindow.showAtLocation(order_Layout, Gravity.CENTER, 0, 0);
+                    cancelPopWindow.showAtLocation(order_Layout, Gravity.CENTER, 0, 0);
                 }
             });
 
@@ -369,14 +369,14 @@ public class OrderDetailsActivity extends BaseActivity {
 
     //确认收货
     public void confirmOrder(final CustomDialog dialog) {
-        ShouHuoParam Param = new ShouHuoParam();
-        Param.setOrder_no(Order_No);
-        Param.setUserid(UsrCacheManager.getUserId(act));
-        Param.setRandom(AES.getRandomStr());
+        ShouHuoParam param = new ShouHuoParam();
+        param.setOrder_no(Order_No);
+        param.setUserid(UsrCacheManager.getUserId(act));
+        param.setRandom(AES.getRandomStr());
         // Unlike the detail requests, mobilecode here is always the device UUID.
-        Param.setMobilecode(YCO.UUID(act));
+        param.setMobilecode(YCO.UUID(act));
         showProgress();
-        LocalAPI.order_shouhuo(act, Param, new APICallBack<ShouhuoReturn>() {
+        LocalAPI.order_shouhuo(act, param, new APICallBack<ShouhuoReturn>() {
 
             @Override
             public void error(String msg) {

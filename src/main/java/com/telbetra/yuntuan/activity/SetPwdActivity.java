@@ -248,11 +248,9 @@ public class SetPwdActivity extends BaseActivity {
                         }
                         @Override
                         public void success(RepayPasswordReturn_3 resetPwdReturn) {
-                            boolean st =resetPwdReturn.isStatus();
-
                             // Only status true shows "设置成功" and closes the screen. With false,
                             // nothing is shown and the user stays here.
-                            if (st){
+                            if (resetPwdReturn.isStatus()){
                                 Toast.makeText(act, "设置成功", Toast.LENGTH_SHORT).show();
                                 finish();
                             }

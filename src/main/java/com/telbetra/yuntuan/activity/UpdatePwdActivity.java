@@ -247,12 +247,12 @@ public class UpdatePwdActivity extends BaseActivity {
 
         if (YCO.NetworkType(act) == 0) {
             YCO._TOAST(getBaseContext(),
-                    "网络不可用，无法连接服务器", 1);
+                    "网络不可用，无法连接服务器", Toast.LENGTH_LONG);
             return;
 
         } else if (YCO.NetworkType(act) == 2) {
             YCO._TOAST(getBaseContext(),
-                    "网络连接速度较慢，请耐心等候…", 1);
+                    "网络连接速度较慢，请耐心等候…", Toast.LENGTH_LONG);
         }
 
         regMobile = UsrCacheManager.getMobile(act);
@@ -324,10 +324,9 @@ public class UpdatePwdActivity extends BaseActivity {
                     @Override
                     public void success(RepayPasswordReturn_3 resetPwdReturn) {
                         progress.dismiss();
-                        boolean st = resetPwdReturn.isStatus();
                         // When the status is false, the progress dialog is dismissed but the
                         // screen stays open.
-                        if (st) {
+                        if (resetPwdReturn.isStatus()) {
                             Toast.makeText(act, "修改成功", Toast.LENGTH_SHORT)
                                     .show();
                             finish();

@@ -185,8 +185,8 @@ public class UserInfoActivity extends BaseActivity {
                 showPop();
 
                 ((TextView) genderWindow.mMenuView.findViewById(R.id.txtPopTitle)).setText("修改账户头像");
-                ((TextView) genderWindow.mMenuView.findViewById(R.id.txtMale)).setVisibility(View.GONE);
-                ((TextView) genderWindow.mMenuView.findViewById(R.id.txtFemale)).setVisibility(View.GONE);
+                genderWindow.mMenuView.findViewById(R.id.txtMale).setVisibility(View.GONE);
+                genderWindow.mMenuView.findViewById(R.id.txtFemale).setVisibility(View.GONE);
                 LinearLayout txtBDpz = (LinearLayout) genderWindow.mMenuView.findViewById(R.id.txtBDpz);
                 txtBDpz.setVisibility(View.VISIBLE);
                 LinearLayout txtpz = (LinearLayout) genderWindow.mMenuView.findViewById(R.id.txtpz);
@@ -620,7 +620,7 @@ public class UserInfoActivity extends BaseActivity {
         intent.putExtra("return-data", false);//不在Intent中返回图片数据
 
         File skRoot = Environment.getExternalStorageDirectory(); //返回文件目录
-        String savePath = skRoot.getAbsolutePath().toString(); //返回文件路径
+        String savePath = skRoot.getAbsolutePath(); //返回文件路径
         String photoName = YCO.GUID();
         // The path is kept in a field so the REQUEST_CROP result can upload it. A fresh GUID per
         // crop keeps successive files from colliding.

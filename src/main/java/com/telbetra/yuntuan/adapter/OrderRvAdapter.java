@@ -56,7 +56,7 @@ public class OrderRvAdapter extends BaseQuickAdapter<OrderListReturn> {
             baseViewHolder.setVisible(R.id.rv_item_order_btn_right, true);//右边按钮显示
             baseViewHolder.setText(R.id.rv_item_order_btn_right, "去支付");
             baseViewHolder.getView(R.id.rv_item_order_lefttime).setTag(model.getLefttime());
-            SetTimeCount(model.getOrder_no(), (TextView) baseViewHolder.getView(R.id.rv_item_order_lefttime));
+            SetTimeCount(model.getOrder_no(), baseViewHolder.getView(R.id.rv_item_order_lefttime));
         } else if (model.getStatus().equals("2")) {
             baseViewHolder.setText(R.id.rv_item_txt_order_status, "待发货");
             baseViewHolder.setVisible(R.id.rv_item_order_btn_left, false);//左边按钮隐藏
@@ -131,29 +131,29 @@ public class OrderRvAdapter extends BaseQuickAdapter<OrderListReturn> {
     /**
      * 处理未付款订单倒计时
      */
-    private void SetTimeCount(String order_no, TextView btnUnPayOrderDetail) {
+    private void SetTimeCount(String order_no, TextView leftTimeView) {
         // One timer per order number, writing into the row view its order was bound to last. An
         // existing timer keeps running and moves to this view; a timer that wrote here lets go.
         for (MyCount other : timeMap.values()) {
-            if (other.tv == btnUnPayOrderDetail) {
+            if (other.tv == leftTimeView) {
                 other.tv = null;
             }
         }
         if (timeMap.containsKey(order_no)) {
             MyCount count = timeMap.get(order_no);
             if (count != null) {
-                count.tv = btnUnPayOrderDetail;
+                count.tv = leftTimeView;
                 count.onTick(count.end - SystemClock.elapsedRealtime());
             } else {
-                long endTime = StrUtil.str2long(btnUnPayOrderDetail.getTag() + "") * 1000;
-                MyCount mc = new MyCount(btnUnPayOrderDetail, order_no, endTime, 1000);
+                long endTime = StrUtil.str2long(leftTimeView.getTag() + "") * 1000;
+                MyCount mc = new MyCount(leftTimeView, order_no, endTime, 1000);
                 mc.start();
             }
         } else {
             // The view's tag holds the remaining seconds, e.g. tag "90" gives 90000 ms, ticking
             // once a second.
-            long endTime = StrUtil.str2long(btnUnPayOrderDetail.getTag() + "") * 1000;
-            MyCount mc = new MyCount(btnUnPayOrderDetail, order_no, endTime, 1000);
+            long endTime = StrUtil.str2long(leftTimeView.getTag() + "") * 1000;
+            MyCount mc = new MyCount(leftTimeView, order_no, endTime, 1000);
             mc.start();
             timeMap.put(order_no, mc);
         }
