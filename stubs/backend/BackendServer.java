@@ -63,19 +63,19 @@ public class BackendServer {
     private int nextId = 50001; // 新用户、地址、图片的编号（种子数据都小于它）
 
     private BackendServer(int port) throws IOException {
-        JsonObject d;
+        JsonObject seed;
         try (Reader r = new InputStreamReader(BackendServer.class.getResourceAsStream("/backend/data.json"), StandardCharsets.UTF_8)) {
-            d = JsonParser.parseReader(r).getAsJsonObject();
+            seed = JsonParser.parseReader(r).getAsJsonObject();
         }
-        for (JsonElement e : d.getAsJsonArray("users")) {
+        for (JsonElement e : seed.getAsJsonArray("users")) {
             users.put(s(e.getAsJsonObject(), "userid"), e.getAsJsonObject());
         }
-        orders = d.getAsJsonArray("orders");
-        tuans = d.getAsJsonArray("tuans");
-        integrals = d.getAsJsonArray("integrals");
-        addresses = d.getAsJsonArray("addresses");
-        regions = d.getAsJsonObject("regions");
-        apk = d.getAsJsonObject("apk");
+        orders = seed.getAsJsonArray("orders");
+        tuans = seed.getAsJsonArray("tuans");
+        integrals = seed.getAsJsonArray("integrals");
+        addresses = seed.getAsJsonArray("addresses");
+        regions = seed.getAsJsonObject("regions");
+        apk = seed.getAsJsonObject("apk");
         // 待支付订单：下单时间记为启动时刻，lefttime 秒后截止
         for (JsonElement e : orders) {
             JsonObject o = e.getAsJsonObject();

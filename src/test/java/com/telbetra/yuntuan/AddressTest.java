@@ -35,7 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 9 and 10: the address list and the address form, and the form's field checks. */
+/** The address list and the address form, and the form's field checks. */
 public class AddressTest extends AppTestBase {
 
     private AddressInfoActivity openList(int rows) {
@@ -113,7 +113,7 @@ public class AddressTest extends AppTestBase {
     private static void pickRegion(AddAddressInfoActivity form) {
         tap(form.findViewById(R.id.linear3));
         AlertDialog picker = (AlertDialog) MyOrderTest.dialog();
-        android.view.ViewGroup row = (android.view.ViewGroup) picker.findViewById(android.R.id.custom);
+        android.view.ViewGroup row = picker.findViewById(android.R.id.custom);
         while (!(row.getChildAt(0) instanceof NumberPicker)) {
             row = (android.view.ViewGroup) row.getChildAt(0);
         }
@@ -164,7 +164,7 @@ public class AddressTest extends AppTestBase {
         signIn();
         AddAddressInfoActivity form = Robolectric.buildActivity(AddAddressInfoActivity.class).setup().get();
         EditText name = form.findViewById(R.id.edit_addaddress_name);
-        EditText tell = form.findViewById(R.id.edit_addaddress_tell);
+        EditText phone = form.findViewById(R.id.edit_addaddress_tell);
         EditText street = form.findViewById(R.id.edit_addaddress_address);
         String name30 = "张".repeat(30);
         String street100 = "路".repeat(100);
@@ -186,7 +186,7 @@ public class AddressTest extends AppTestBase {
                 street.setText((String) c[1]);
             } else {
                 name.setText((String) c[0]);
-                tell.setText((String) c[1]);
+                phone.setText((String) c[1]);
             }
             tap(form.findViewById(R.id.btn_sava_address));
             assertEquals(c[2], ShadowToast.getTextOfLatestToast());

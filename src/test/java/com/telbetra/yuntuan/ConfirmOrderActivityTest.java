@@ -10,7 +10,7 @@ import com.telbetra.yuntuan.activity.ConfirmOrderActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Job 18: the confirm-order screen shows its layout under its title. */
+/** The confirm-order screen shows its layout under its title. */
 public class ConfirmOrderActivityTest extends AppTestBase {
 
     @Test

@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 
-/** Job 14: the integral total and its records; the rows' sign and rounding. */
+/** The integral total and its records; the rows' sign and rounding. */
 @Config(qualifiers = "h900dp") // room for all four records
 public class IntegralInfoActivityTest extends AppTestBase {
 

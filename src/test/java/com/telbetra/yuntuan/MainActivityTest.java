@@ -12,7 +12,6 @@ import com.lhh.apst.library.AdvancedPagerSlidingTabStrip;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 
@@ -20,8 +19,7 @@ public class MainActivityTest extends AppTestBase {
 
     @Test
     public void startShowsFourTabsAndAsksForUpdate() {
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-        MainActivity activity = controller.get();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         AdvancedPagerSlidingTabStrip tabs = activity.findViewById(R.id.main_activity_tabs);
         String[] titles = {"云团首页", "0元购", "我的订单", "个人中心"};
         for (int i = 0; i < titles.length; i++) {

@@ -37,7 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 11: MyOrderFragment's five order lists, and OrderRvAdapter's row states. */
+/** MyOrderFragment's five order lists, and OrderRvAdapter's row states. */
 public class MyOrderTest extends AppTestBase {
     static final String UNPAID = "201801150930010001", TO_RECEIVE = "201801081402330003", DONE = "201712201030440004";
 

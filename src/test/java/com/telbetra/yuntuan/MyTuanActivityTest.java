@@ -26,7 +26,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 13: my groups by status, and the pages a group opens. */
+/** My groups by status, and the pages a group opens. */
 public class MyTuanActivityTest extends AppTestBase {
 
     private MyTuanActivity activity;

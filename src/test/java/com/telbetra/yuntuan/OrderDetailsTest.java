@@ -13,7 +13,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.google.gson.JsonElement;
@@ -26,7 +25,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 12: OrderDetailsActivity for an unpaid order (pay, cancel with a reason) and a paid one. */
+/** OrderDetailsActivity for an unpaid order (pay, cancel with a reason) and a paid one. */
 public class OrderDetailsTest extends AppTestBase {
 
     private OrderDetailsActivity open(String orderNo, String status, String shown) {
@@ -68,8 +67,7 @@ public class OrderDetailsTest extends AppTestBase {
         TextView cancel = details.findViewById(R.id.btn_button_left);
         assertEquals("取消订单", cancel.getText().toString());
         tap(cancel);
-        PopupWindow pop = shadowOf((Application) context).getLatestPopupWindow();
-        View reasons = pop.getContentView();
+        View reasons = shadowOf((Application) context).getLatestPopupWindow().getContentView();
         tap(reasons.findViewById(R.id.btnConfirm));
         assertEquals("您还未选择取消付款原因", message(dialog(), R.id.alert_msg));
         CheckBox payProblem = reasons.findViewById(R.id.Cancel_pop_rb3);

@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 7 and 8: setting and changing the pay password with an SMS code. */
+/** Setting and changing the pay password with an SMS code. */
 public class PayPasswordTest extends AppTestBase {
 
     @Test

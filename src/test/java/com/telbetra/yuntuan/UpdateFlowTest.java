@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 17: the update flow started by MainActivity and by MeFragment's check-update entry. */
+/** The update flow started by MainActivity and by MeFragment's check-update entry. */
 public class UpdateFlowTest extends AppTestBase {
 
     @Test

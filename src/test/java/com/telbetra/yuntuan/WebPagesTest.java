@@ -32,7 +32,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
-import java.util.Map;
 
 public class WebPagesTest extends AppTestBase {
 
@@ -109,9 +108,8 @@ public class WebPagesTest extends AppTestBase {
         OpenUrlActivity activity = Robolectric.buildActivity(OpenUrlActivity.class, intent).setup().get();
         WebView view = systemView(activity.findViewById(android.R.id.content));
         ShadowWebView web = shadowOf(view);
-        Map<String, String> headers = web.getLastAdditionalHttpHeaders();
         assertEquals(url, web.getLastLoadedUrl());
-        assertEquals(USER_ID, headers.get("UserId"));
+        assertEquals(USER_ID, web.getLastAdditionalHttpHeaders().get("UserId"));
 
         web.getWebViewClient().onPageFinished(view, url);
         assertTrue(web.getLastLoadedUrl().startsWith("javascript:window.handler.show("));

@@ -3,6 +3,8 @@ package com.telbetra.yuntuan.manager;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
+
 import com.telbetra.yuntuan.AppTestBase;
 
 import org.junit.Test;
@@ -10,7 +12,7 @@ import org.junit.Test;
 public class WebUrlFilterManagerTest extends AppTestBase {
 
     private void setOnlineRules(String json) {
-        context.getSharedPreferences("online_config", 0).edit().putString("filterUrl", json).commit();
+        context.getSharedPreferences("online_config", Context.MODE_PRIVATE).edit().putString("filterUrl", json).commit();
     }
 
     @Test
