@@ -180,7 +180,7 @@ public class APITaskManager {
         @Override
         protected void onPostExecute(Object result) {
             // Success depends only on getError, so a null result still calls result(null).
-            boolean isSucceed = getError.length() == 0 ? true : false;
+            boolean isSucceed = getError.length() == 0;
             if (isSucceed && taskCallBack!=null) {
                 if (result != null) {
                     taskCallBack.result(result.toString());
