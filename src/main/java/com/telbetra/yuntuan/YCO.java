@@ -11,6 +11,7 @@ import android.graphics.RectF;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
 import android.telephony.TelephonyManager;
@@ -31,6 +32,7 @@ import java.net.URLEncoder;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.regex.Pattern;
 
@@ -141,6 +143,29 @@ public class YCO {
             e.printStackTrace();
         }
         map.put("Picture", UsrCacheManager.getPicture(context));
+    }
+
+    /**
+     * 链接是否在该网站（同一主机或其子域名）的 http/https 页面上
+     */
+    public static boolean isSiteUrl(String url, String domain) {
+        String base = StrUtil.null2Str(domain);
+        if (!base.contains("http://") && !base.contains("https://")) {
+            base = "http://" + base;
+        }
+        Uri target = Uri.parse(StrUtil.null2Str(url));
+        String scheme = target.getScheme();
+        String host = target.getHost();
+        String baseHost = Uri.parse(base).getHost();
+        if (scheme == null || host == null || baseHost == null || baseHost.length() == 0) {
+            return false;
+        }
+        if (!"http".equalsIgnoreCase(scheme) && !"https".equalsIgnoreCase(scheme)) {
+            return false;
+        }
+        String h = host.toLowerCase(Locale.US);
+        String b = baseHost.toLowerCase(Locale.US);
+        return h.equals(b) || h.endsWith("." + b);
     }
 
     /**

@@ -36,7 +36,6 @@ import com.tencent.smtt.sdk.WebViewClient;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.util.HashMap;
-import java.util.Locale;
 
 /**
  * 主页Content WebView Fragment
@@ -126,7 +125,7 @@ public class HomeWebFragment extends BaseFragment implements BGARefreshLayout.BG
                 LogUtils.e(url);
                 // Pages on other hosts open outside the app: they get neither the "Yco" bridge nor
                 // the user headers below.
-                if (!isAppHost(url)) {
+                if (!YCO.isSiteUrl(url, AppConfig.WEB_DOMAIN)) {
                     try {
                         act.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                     } catch (ActivityNotFoundException e) {
@@ -197,26 +196,6 @@ public class HomeWebFragment extends BaseFragment implements BGARefreshLayout.BG
         }catch (Exception e){
             e.printStackTrace();
         }
-    }
-
-    private static boolean isAppHost(String url) {
-        String base = StrUtil.null2Str(AppConfig.WEB_DOMAIN);
-        if (!base.contains("http://") && !base.contains("https://")) {
-            base = "http://" + base;
-        }
-        Uri target = Uri.parse(StrUtil.null2Str(url));
-        String scheme = target.getScheme();
-        String host = target.getHost();
-        String baseHost = Uri.parse(base).getHost();
-        if (scheme == null || host == null || baseHost == null || baseHost.length() == 0) {
-            return false;
-        }
-        if (!"http".equalsIgnoreCase(scheme) && !"https".equalsIgnoreCase(scheme)) {
-            return false;
-        }
-        String h = host.toLowerCase(Locale.US);
-        String b = baseHost.toLowerCase(Locale.US);
-        return h.equals(b) || h.endsWith("." + b);
     }
 
     @Override

@@ -136,7 +136,7 @@ public class ZeroYuanGouFragment extends MyLazyFragment implements BGARefreshLay
                         url+="?woshihaoren=xx";
                     }
                 }
-                if (isConfiguredHost(url)) {
+                if (YCO.isSiteUrl(url, AppConfig.ZERO_WEB_DOMAIN)) {
                     view.loadUrl(url, map);
                 } else {
                     // 其他站点的链接交给系统打开，不在带 "Yco" 的网页里加载
@@ -176,21 +176,6 @@ public class ZeroYuanGouFragment extends MyLazyFragment implements BGARefreshLay
         } catch (Exception e) {
             e.printStackTrace();
         }
-    }
-
-    private static boolean isConfiguredHost(String url) {
-        String base = StrUtil.null2Str(AppConfig.ZERO_WEB_DOMAIN);
-        if (!base.contains("://")) {
-            base = "http://" + base;
-        }
-        String baseHost = Uri.parse(base).getHost();
-        String host = Uri.parse(url).getHost();
-        if (baseHost == null || host == null) {
-            return false;
-        }
-        baseHost = baseHost.toLowerCase();
-        host = host.toLowerCase();
-        return host.equals(baseHost) || host.endsWith("." + baseHost);
     }
 
     @Override
