@@ -33,8 +33,6 @@ import com.tencent.smtt.export.external.interfaces.WebResourceResponse;
 import com.tencent.smtt.sdk.WebView;
 import com.tencent.smtt.sdk.WebViewClient;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.util.HashMap;
 
 /**
@@ -136,23 +134,7 @@ public class HomeWebFragment extends BaseFragment implements BGARefreshLayout.BG
                 // The headers are rebuilt on each navigation so they carry the current user and
                 // village.
                 map = new HashMap();
-                map.put("UserId", UsrCacheManager.getUserId(act));
-                map.put("MobileCode", YCO.UUID(act));
-                map.put("Source", "android");
-                map.put("telbetra_logininfo", UsrCacheManager.getMobilecode(act));
-                map.put("telbetra_app_type","android");
-                if(!StrUtil.null2Str(UsrCacheManager.getVillageid(act)).equals("")) {
-                    map.put("villageid", UsrCacheManager.getVillageid(act));
-                    map.put("villagename", UsrCacheManager.getVillageName(act));
-                }
-                try {
-                    // The nickname is URL-encoded to fit in a header; if encoding fails, Nickname
-                    // is left out.
-                    map.put("Nickname", URLEncoder.encode(UsrCacheManager.getNickname(act), "utf-8"));
-                }catch (UnsupportedEncodingException e) {
-                    e.printStackTrace();
-                }
-                map.put("Picture", UsrCacheManager.getPicture(act));
+                YCO.setCookieMap(map, act);
                 if(AppConfig.webdebug) {
                     // Add the debug parameter with '&' if a query string is already present,
                     // otherwise with '?'.

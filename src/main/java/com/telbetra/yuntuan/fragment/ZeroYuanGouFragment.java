@@ -14,7 +14,6 @@ import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 
 import com.telbetra.yuntuan.R;
 import com.telbetra.yuntuan.YCO;
-import com.telbetra.yuntuan.manager.UsrCacheManager;
 import com.telbetra.yuntuan.sys.AppConfig;
 import com.telbetra.yuntuan.utils.StrUtil;
 import com.telbetra.yuntuan.web.WebAppProcess;
@@ -28,8 +27,6 @@ import com.tencent.smtt.export.external.interfaces.WebResourceResponse;
 import com.tencent.smtt.sdk.WebView;
 import com.tencent.smtt.sdk.WebViewClient;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.util.HashMap;
 
 /**
@@ -112,23 +109,7 @@ public class ZeroYuanGouFragment extends MyLazyFragment implements BGARefreshLay
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 LogUtils.e(url);
                 map = new HashMap();
-                map.put("UserId", UsrCacheManager.getUserId(act));
-                map.put("MobileCode", YCO.UUID(act));
-                map.put("Source", "android");
-                map.put("telbetra_logininfo", UsrCacheManager.getMobilecode(act));
-                map.put("telbetra_app_type", "android");
-
-                if(!StrUtil.null2Str(UsrCacheManager.getVillageid(act)).equals("")){
-                    map.put("villageid", UsrCacheManager.getVillageid(act));
-                    map.put("villagename", UsrCacheManager.getVillageName(act));
-                }
-
-                try {
-                    map.put("Nickname", URLEncoder.encode(UsrCacheManager.getNickname(act), "utf-8"));
-                } catch (UnsupportedEncodingException e) {
-                    e.printStackTrace();
-                }
-                map.put("Picture", UsrCacheManager.getPicture(act));
+                YCO.setCookieMap(map, act);
                 if (AppConfig.webdebug) {
                     if (url.contains("?")) {
                         url+="&woshihaoren=xx";
